@@ -1,0 +1,5 @@
+package com.first.ogoing;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
