@@ -65,7 +65,7 @@ import org.json.JSONObject;
  * Profile screen for one user: header details, follow state and, when requested, that user's
  * updates. Each load runs in an AsyncTask behind a non-cancelable wait dialog.
  */
-public class UserDetails_updates extends SherlockFragment {
+public class UserDetails_withUpdates extends SherlockFragment {
 
 	View v;
 	TextView tv_header_name, tv_full_name, tv_user_name, tv_address, tv_updates, tv_followers, tv_following, tv_name_profilr, tv_info_profilr, tv_category_profilr,
@@ -94,11 +94,11 @@ public class UserDetails_updates extends SherlockFragment {
 	 * Fragments need a public no-arg constructor so the framework can recreate them. userID stays
 	 * 0 and the flags keep their initializers.
 	 */
-	public UserDetails_updates() {
+	public UserDetails_withUpdates() {
 	}
 	
 	/** Profile view for user network */
-	public UserDetails_updates(FragmentActivity actv, int menuName, ImageLoader imgLoader, DisplayImageOptions imgoptions, String ID, boolean isProfile) {
+	public UserDetails_withUpdates(FragmentActivity actv, int menuName, ImageLoader imgLoader, DisplayImageOptions imgoptions, String ID, boolean isProfile) {
 	this.context = actv;
 	this.imageLoad = imgLoader;
 	this.imgoptions = imgoptions;
@@ -115,7 +115,7 @@ public class UserDetails_updates extends SherlockFragment {
 	 * Only the exact value "Following" makes the back button open the logged-in user's Following
 	 * list. The other constructor leaves the field at the string "null".
 	 */
-	public UserDetails_updates(FragmentActivity actv, int menuName, ImageLoader imgLoader, DisplayImageOptions imgoptions, String ID, boolean isUserUpdate, String Fromfollowing) {
+	public UserDetails_withUpdates(FragmentActivity actv, int menuName, ImageLoader imgLoader, DisplayImageOptions imgoptions, String ID, boolean isUserUpdate, String Fromfollowing) {
 		this.context = actv;
 		this.imageLoad = imgLoader;
 		this.imgoptions = imgoptions;
@@ -131,7 +131,7 @@ public class UserDetails_updates extends SherlockFragment {
 	 */
 	boolean isShowUserUpdates = false;
 
-	public static final UserDetails_updates newInstance(int menuName, String message) {
+	public static final UserDetails_withUpdates newInstance(int menuName, String message) {
 		return null;
 	}
 

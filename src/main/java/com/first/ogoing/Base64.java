@@ -1,0 +1,11 @@
+package com.first.ogoing;
+
+/**
+ * Base64 for image uploads: standard alphabet, no line breaks.
+ */
+public class Base64 {
+
+	public static String encodeBytes(byte[] source) {
+		return android.util.Base64.encodeToString(source, android.util.Base64.NO_WRAP);
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Pushwoosh SDK's RegisterBroadcastReceiver (not served by any registry): a
+ * receiver for the registration broadcast that hands context and intent on.
+ */
+package com.arellomobile.android.push.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class RegisterBroadcastReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		onRegisterActionReceive(context, intent);
+	}
+
+	public abstract void onRegisterActionReceive(Context context, Intent intent);
+}
