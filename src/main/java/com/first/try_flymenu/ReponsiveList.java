@@ -37,6 +37,7 @@ import com.first.ogoing.LiveAdap;
 import com.first.ogoing.Messages;
 import com.first.ogoing.Messages_logout;
 import com.first.ogoing.R;
+import com.first.ogoing.SendTagsCallBack;
 import com.first.ogoing.SendTagsFragment;
 import com.first.ogoing.UserDetails_withUpdates;
 import com.first.try_flymenu.adapter.RespAdap;
@@ -55,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReponsiveList extends SlidingFragmentActivity {
+public class ReponsiveList extends SlidingFragmentActivity implements SendTagsCallBack {
 	private Fragment mContent;
 
 	int NOTIFICATION_ID = 212;

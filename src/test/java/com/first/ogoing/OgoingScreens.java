@@ -1,0 +1,158 @@
+package com.first.ogoing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.first.server.OgoingServer;
+import com.first.try_flymenu.ReponsiveList;
+import com.first.webservice.WebService;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs the app's screens in Robolectric against the server replacement, started on a free port
+ * for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class OgoingScreens {
+
+	protected static final String PASSWORD = "plumb123";
+	protected OgoingServer server;
+
+	@Before
+	public void startServer() {
+		server = OgoingServer.start(0);
+		System.setProperty("ogoing.server", "http://localhost:" + server.getPort() + "/");
+		GlobalVariables.window = "start";
+		ReponsiveList.jaFinal = new ArrayList<>();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("ogoing.server");
+	}
+
+	/** Signs a member up through both registration calls and answers its ID. */
+	protected int register(String userName, String fullName) throws Exception {
+		int id = WebService.Webservice_UserRegistration.callWebServiceJson(userName, PASSWORD, fullName,
+				userName + "@example.com", "Austin, TX", 7, "true").getInt("ID");
+		WebService.Webservice_CompleteUserRegistration.callWebServiceJson(userName, PASSWORD, "http://" + userName + ".example",
+				"About " + fullName, "City Hall", "5551234567", "Jo Smith", "12 Main Street", "73301", 5);
+		return id;
+	}
+
+	/** Posts an update in the given update category and answers the server's status. */
+	protected String post(String userName, String text, int category) throws Exception {
+		Object answer = WebService.Webservice_PostUpdateJson.callWebServicexml(userName, PASSWORD, text, null, category,
+				false, false, false, false, 0, "0", "bbb", "true");
+		return new JSONObject(answer.toString()).getString("status");
+	}
+
+	/** Idles the main looper until the condition holds, while background tasks run. */
+	protected static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Starts the activity the given one asked for. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Logs in through the Login screen and answers the live feed it opens. */
+	protected ReponsiveList logIn(String userName, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		type(login.findViewById(R.id.login_user_name), userName);
+		type(login.findViewById(R.id.login_password), password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+		ReponsiveList app = next(login, ReponsiveList.class);
+		waitUntil("live feed", () -> rowCount(app.findViewById(R.id.home_list_pull)) > 0);
+		return app;
+	}
+
+	protected static void type(View field, String text) {
+		((EditText) field).setText(text);
+	}
+
+	/** The text of every visible TextView under the view, one per line. */
+	protected static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view == null || view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView)
+			out.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	/** The list inside a PullToRefreshListView, or the view itself. */
+	protected static android.widget.AbsListView list(View view) {
+		if (view instanceof com.handmark.pulltorefresh.library.PullToRefreshListView)
+			return ((com.handmark.pulltorefresh.library.PullToRefreshListView) view).getRefreshableView();
+		return (android.widget.AbsListView) view;
+	}
+
+	/** The list's own adapter, without the pull-to-refresh header and footer. */
+	protected static Adapter adapter(View listView) {
+		Adapter adapter = list(listView).getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	protected static int rowCount(View listView) {
+		Adapter adapter = adapter(listView);
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	/** Row i of a list, as the adapter draws it. */
+	protected static View row(View listView, int i) {
+		return adapter(listView).getView(i, null, list(listView));
+	}
+
+	/** The text of the dialog shown last. */
+	protected static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+	}
+
+}
