@@ -5,7 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -103,6 +106,32 @@ public abstract class OgoingScreens {
 		ReponsiveList app = next(login, ReponsiveList.class);
 		waitUntil("live feed", () -> rowCount(app.findViewById(R.id.home_list_pull)) > 0);
 		return app;
+	}
+
+	/** Taps a row of the side menu (R.id.live, R.id.home, ...) and waits for the screen it opens. */
+	protected static Fragment menu(ReponsiveList app, int rowId) {
+		Fragment before = shown(app);
+		app.findViewById(rowId).performClick();
+		waitUntil("menu row", () -> shown(app) != before);
+		return shown(app);
+	}
+
+	/** The screen on top in the content frame. */
+	protected static Fragment shown(ReponsiveList app) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return app.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/** The message of the alert dialog shown last, or "" when none is showing. */
+	protected static String alertMessage() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert == null || !alert.isShowing() ? "" : String.valueOf(shadowOf(alert).getMessage());
+	}
+
+	/** Taps a button (AlertDialog.BUTTON_POSITIVE, ...) of the alert dialog shown last. */
+	protected static void alertButton(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static void type(View field, String text) {
