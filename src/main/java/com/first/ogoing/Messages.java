@@ -131,7 +131,8 @@ public class Messages extends SherlockFragment
     {
 		// execute() runs onPreExecute right away, before the view exists. onPostExecute is posted
 		// to the main thread, so it cannot run until this method has returned and
-		// mPullRefreshListView is assigned.
+		// mPullRefreshListView is assigned. doInBackground reads appPrefs, so it is set first.
+		appPrefs = new AppPrefs(getActivity());
 		new getInboxMessages().execute(pageIndexForInbox++);
 		
 		// A position given to the constructor wins over a saved one.
@@ -139,7 +140,6 @@ public class Messages extends SherlockFragment
 		{
 			mPos = savedInstanceState.getInt("mPos");
 		}
-		appPrefs = new AppPrefs(getActivity());
 
 		v = inflater.inflate(R.layout.my_messages, null);
 		leftButton = (Button) v.findViewById(R.id.menu_for_left);
