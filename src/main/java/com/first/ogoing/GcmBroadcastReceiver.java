@@ -35,8 +35,8 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
         String messageType = gcm.getMessageType(intent);
 
-        // Only send-error and deleted types use the plain notification that opens Messages. Every
-        // other type is treated as a chat message.
+        // Only send-error and deleted types use the plain notification that opens the inbox
+        // (ReponsiveList with New "Notify"). Every other type is treated as a chat message.
         if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
             sendNotification("Send error: " + intent.getExtras().toString());
         } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
@@ -55,8 +55,11 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
     private void sendNotification(String msg) {
         mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent inbox = new Intent(ctx, ReponsiveList.class);
+        inbox.putExtra("New", "Notify");
+        inbox.putExtra("windo", "Login");
         PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0,
-                new Intent(ctx, Messages.class), 0);
+                inbox, 0);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx)
                 .setSmallIcon(R.drawable.ogoinglogo)
                 .setContentTitle("oGoing Notification")
