@@ -434,12 +434,13 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 				@Override
 				public void onClick(View v) {
 					
-					// Removing the image gives the text box full width again. myBitmapImage is
-					// left as it was.
+					// Removing the image gives the text box full width again. Clearing
+					// myBitmapImage makes the next post send no image.
 					linear_edit = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
 					message.setLayoutParams(linear_edit);
 					img_selected.setVisibility(View.GONE);
 					txt_remove.setVisibility(View.GONE);
+					myBitmapImage = null;
 				}
 			});
 					 

@@ -1,0 +1,191 @@
+package com.first.ogoing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.first.try_flymenu.ReponsiveList;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Posting: an update with category and picture, into a given category, a need, a mention. */
+public class PostingTest extends OgoingScreens {
+
+	/** The gallery's side: a picture's file path under the DATA column, as MediaStore answers it. */
+	public static class Gallery extends ContentProvider {
+		static final String AUTHORITY = "com.first.ogoing.test.gallery";
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { uri.getPath() });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** A small JPEG in the gallery, as the content URI the picker answers. */
+	private static Uri photo(Activity app) throws Exception {
+		Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+		File file = new File(app.getCacheDir(), "shop.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return Uri.parse("content://" + Gallery.AUTHORITY + file.getAbsolutePath());
+	}
+
+	/** Taps the image icon, chooses Gallery and picks the picture. */
+	private static void attach(ReponsiveList app, Uri picture) {
+		app.findViewById(R.id.img_gallery_share).performClick();
+		assertEquals("From where to select Image?", alertMessage());
+		alertButton(AlertDialog.BUTTON_POSITIVE);
+		IntentForResult gallery = shadowOf(app).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
+		shadowOf(app).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	/** The list of the dialog showing last, once it has rows. */
+	private static ListView dialogList() {
+		ListView[] found = new ListView[1];
+		waitUntil("a list to pick from", () -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				ListView list = d.isShowing() ? (ListView) d.findViewById(R.id.listView1) : null;
+				if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0)
+					found[0] = list;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Picks the row showing the given name from the list dialog. */
+	private static void pick(String name) {
+		ListView list = dialogList();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (texts(row).contains(name)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		fail(name + " not in " + texts(list));
+	}
+
+	/** Taps Post and confirms "Posted Successfully!!!". */
+	private static void postAndConfirm(ReponsiveList app) {
+		app.findViewById(R.id.btn_post_share).performClick();
+		waitUntil("posted", () -> alertMessage().equals("Posted Successfully!!!"));
+		alertButton(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/** The top row of the feed on screen, once it shows the text. */
+	private static View waitForRow(ReponsiveList app, String text) {
+		waitUntil("the new row", () -> shown(app).getView() != null && rowCount(feed(app)) > 0
+				&& texts(row(feed(app), 0)).contains(text));
+		return row(feed(app), 0);
+	}
+
+	private static View feed(ReponsiveList app) {
+		return shown(app).getView().findViewById(R.id.home_list_pull);
+	}
+
+	@Test
+	public void postAnUpdateWithAPicture() throws Exception {
+		register("acmeplumb", "Acme Plumbing");
+		post("acmeplumb", "Water heaters fixed today", 101);
+		ReponsiveList app = logIn("acmeplumb", PASSWORD);
+
+		menu(app, R.id.share_new_updates);
+		pick("News");
+		assertEquals("Share your news", texts(app.findViewById(R.id.textview1)).trim());
+		type(app.findViewById(R.id.text_value_share_update), "Open house Saturday");
+		attach(app, photo(app));
+		assertEquals(View.VISIBLE, app.findViewById(R.id.img_selected_image).getVisibility());
+		postAndConfirm(app);
+
+		ImageView picture = (ImageView) waitForRow(app, "Open house Saturday").findViewById(R.id.attachment_image);
+		assertEquals(View.VISIBLE, picture.getVisibility());
+		String url = ImageLoader.getInstance().getLoadingUriForView(picture);
+		assertTrue(url, url.startsWith(System.getProperty("ogoing.server") + "pictures/1.jpg"));
+		try (InputStream in = new URL(System.getProperty("ogoing.server") + "pictures/1.jpg").openStream()) {
+			byte[] jpeg = in.readAllBytes();
+			assertEquals(0xFFD8, (jpeg[0] & 0xff) << 8 | (jpeg[1] & 0xff));
+		}
+	}
+
+	@Test
+	public void postIntoACategoryWithoutTheRemovedPicture() throws Exception {
+		register("acmeplumb", "Acme Plumbing");
+		post("acmeplumb", "Water heaters fixed today", 101);
+		ReponsiveList app = logIn("acmeplumb", PASSWORD);
+
+		menu(app, R.id.whats_going_on);
+		View categories = app.findViewById(R.id.listView_whatsgoing);
+		waitUntil("categories", () -> rowCount(categories) > 0);
+		row(categories, 1).performClick();
+		waitUntil("Events feed", () -> texts(app.findViewById(R.id.content_frame)).contains("Events"));
+		app.findViewById(R.id.img_home_share_update).performClick();
+		waitUntil("composer", () -> texts(app.findViewById(R.id.textview1)).equals("Announce an event\n"));
+		type(app.findViewById(R.id.text_value_share_update), "Open house Saturday at noon");
+		attach(app, photo(app));
+		app.findViewById(R.id.txt_remove_share_update).performClick();
+		assertEquals(View.GONE, app.findViewById(R.id.img_selected_image).getVisibility());
+		postAndConfirm(app);
+
+		View row = waitForRow(app, "Open house Saturday at noon");
+		assertEquals(View.GONE, row.findViewById(R.id.attachment_image).getVisibility());
+		assertEquals("Events", ((android.widget.TextView) shown(app).getView().findViewById(R.id.textView1)).getText());
+	}
+}
