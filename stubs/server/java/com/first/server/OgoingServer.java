@@ -53,8 +53,8 @@ import org.json.JSONObject;
 public class OgoingServer {
 
 	static final int PAGE = 10, NEEDS = 113;
-	/** NotificationActionTypeID of inbox rows: 1 a member's message; 2-5 notices about an update. */
-	static final int MESSAGE = 1, LIKE = 2, SHARE = 3, COMMENT = 4, REPLY = 5;
+	/** NotificationActionTypeID of inbox rows: 1 a member's message; 2-6 notices about an update. */
+	static final int MESSAGE = 1, LIKE = 2, SHARE = 3, COMMENT = 4, REPLY = 5, MENTION = 6;
 	static final String BAD_LOGIN = "Invalid user name or password.", GONE = "This update no longer exists on oGoing.",
 			NO_MEMBER = "This business does not exist on oGoing";
 
@@ -83,7 +83,7 @@ public class OgoingServer {
 		long created = System.currentTimeMillis();
 	}
 
-	/** A message between members, or a notice (type 2-5) about update updateId; about = comment or reply id. */
+	/** A message between members, or a notice (type 2-6) about update updateId; about = comment or reply id. */
 	static class Message {
 		int id, type, updateId, about, parentId;
 		Member from, to;
@@ -434,6 +434,13 @@ public class OgoingServer {
 		u.owner = me;
 		u.text = text;
 		updates.put(u.id, u);
+		// every member named as @user name gets one notice
+		Set<Member> named = new LinkedHashSet<>();
+		for (Matcher at = Pattern.compile("@(\\w+)").matcher(text); at.find();)
+			named.add(byName(at.group(1)));
+		named.remove(null);
+		for (Member m : named)
+			notice(MENTION, me, m, u, 0, "mentioned you in an update.");
 		return ok("ID", "" + u.id, "Message", "Posted Successfully!!!");
 	}
 
@@ -715,13 +722,17 @@ public class OgoingServer {
 	}
 
 	private void notice(int type, Member from, Update u, int about, String what) {
-		if (from == u.owner)
+		notice(type, from, u.owner, u, about, what);
+	}
+
+	private void notice(int type, Member from, Member to, Update u, int about, String what) {
+		if (from == to)
 			return;
 		Message m = new Message();
 		m.id = ++lastMessage;
 		m.type = type;
 		m.from = from;
-		m.to = u.owner;
+		m.to = to;
 		m.updateId = u.id;
 		m.about = about;
 		m.text = from.fullName + " " + what;
