@@ -1,6 +1,7 @@
 package com.first.ogoing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,21 +20,31 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.first.data.MessageData;
 import com.first.try_flymenu.ReponsiveList;
+import com.first.try_flymenu.adapter.GetCategory;
+import com.first.try_flymenu.adapter.HomeAdap;
+import com.first.webservice.WebService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Posting: an update with category and picture, into a given category, a need, a mention. */
 public class PostingTest extends OgoingScreens {
@@ -156,6 +168,7 @@ public class PostingTest extends OgoingScreens {
 		postAndConfirm(app);
 
 		ImageView picture = (ImageView) waitForRow(app, "Open house Saturday").findViewById(R.id.attachment_image);
+		assertTrue(shown(app) instanceof HomeAdap);
 		assertEquals(View.VISIBLE, picture.getVisibility());
 		String url = ImageLoader.getInstance().getLoadingUriForView(picture);
 		assertTrue(url, url.startsWith(System.getProperty("ogoing.server") + "pictures/1.jpg"));
@@ -175,7 +188,7 @@ public class PostingTest extends OgoingScreens {
 		View categories = app.findViewById(R.id.listView_whatsgoing);
 		waitUntil("categories", () -> rowCount(categories) > 0);
 		row(categories, 1).performClick();
-		waitUntil("Events feed", () -> texts(app.findViewById(R.id.content_frame)).contains("Events"));
+		waitUntil("Events feed", () -> shown(app) instanceof GetCategory);
 		app.findViewById(R.id.img_home_share_update).performClick();
 		waitUntil("composer", () -> texts(app.findViewById(R.id.textview1)).equals("Announce an event\n"));
 		type(app.findViewById(R.id.text_value_share_update), "Open house Saturday at noon");
@@ -186,6 +199,82 @@ public class PostingTest extends OgoingScreens {
 
 		View row = waitForRow(app, "Open house Saturday at noon");
 		assertEquals(View.GONE, row.findViewById(R.id.attachment_image).getVisibility());
-		assertEquals("Events", ((android.widget.TextView) shown(app).getView().findViewById(R.id.textView1)).getText());
+		assertTrue(shown(app) instanceof GetCategory);
+		assertEquals("Events", ((TextView) shown(app).getView().findViewById(R.id.textView1)).getText());
+	}
+
+	@Test
+	public void postANeedWithATimeFrame() throws Exception {
+		register("acmeplumb", "Acme Plumbing");
+		post("acmeplumb", "Water heaters fixed today", 101);
+		ReponsiveList app = logIn("acmeplumb", PASSWORD);
+
+		menu(app, R.id.share_new_updates);
+		pick("Needs");
+		Dialog timeFrame = ShadowDialog.getLatestDialog();
+		timeFrame.findViewById(R.id.btn_next_time_frame).performClick();
+		assertEquals("All fields are required!! ", ShadowToast.getTextOfLatestToast());
+		type(timeFrame.findViewById(R.id.time_frame), "0");
+		timeFrame.findViewById(R.id.btn_next_time_frame).performClick();
+		assertEquals("Enter valid need time", alertMessage());
+		alertButton(AlertDialog.BUTTON_POSITIVE);
+		type(timeFrame.findViewById(R.id.time_frame), "3");
+		timeFrame.findViewById(R.id.radio_month).performClick();
+		timeFrame.findViewById(R.id.btn_next_time_frame).performClick();
+		assertFalse(timeFrame.isShowing());
+		pick("Electrician");
+		type(app.findViewById(R.id.text_value_share_update), "Need an electrician for a shop fit-out");
+		postAndConfirm(app);
+
+		String row = texts(waitForRow(app, "Need an electrician for a shop fit-out"));
+		assertTrue(row, row.contains("Electrician") && row.contains("3 \nWeek(s)"));
+	}
+
+	@Test
+	public void mentionAFeaturedMember() throws Exception {
+		int me = register("acmeplumb", "Acme Plumbing");
+		int caterer = register("bluesky", "Blue Sky Catering");
+		WebService.Webservice_FollowUser.callWebServiceJson(me, caterer, true);
+		post("acmeplumb", "Water heaters fixed today", 101);
+		ReponsiveList app = logIn("acmeplumb", PASSWORD);
+		waitUntil("featured members", () -> !ReponsiveList.jaFinal.isEmpty());
+
+		// the app goes to the background and comes back: the popup shows on that resume
+		Instrumentation system = ReflectionHelpers.getField(app, "mInstrumentation");
+		system.callActivityOnPause(app);
+		system.callActivityOnResume(app);
+		waitUntil("featured member popup", () -> dialogText().contains("Blue Sky Catering"));
+		Button mention = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.unfollow);
+		assertEquals("Mention", mention.getText());
+		mention.performClick();
+		ReponsiveList composer = next(app, ReponsiveList.class);
+		pick("News");
+		EditText text = (EditText) composer.findViewById(R.id.text_value_share_update);
+		assertEquals("@bluesky ", text.getText().toString());
+		text.append("thanks for the lunch!");
+		postAndConfirm(composer);
+
+		waitForRow(composer, "@bluesky thanks for the lunch!");
+		assertTrue(shown(composer) instanceof LiveAdap);
+		ArrayList<MessageData> notices = WebService.Webservice_GetUserInbox.callWebServiceJson("bluesky", PASSWORD, 1, 1);
+		assertEquals("Acme Plumbing mentioned you in an update.", notices.get(0).getText());
+		assertEquals("@bluesky thanks for the lunch!", notices.get(0).getUserPostText());
+	}
+
+	@Test
+	public void aBlankOrRepeatedUpdateIsRefused() throws Exception {
+		register("acmeplumb", "Acme Plumbing");
+		post("acmeplumb", "Water heaters fixed today", 101);
+		ReponsiveList app = logIn("acmeplumb", PASSWORD);
+
+		app.findViewById(R.id.img_home_share_update).performClick();
+		pick("Tips");
+		type(app.findViewById(R.id.text_value_share_update), "   ");
+		app.findViewById(R.id.btn_post_share).performClick();
+		assertEquals("Field should not be Blank!", ShadowToast.getTextOfLatestToast());
+
+		type(app.findViewById(R.id.text_value_share_update), "Water heaters fixed today");
+		app.findViewById(R.id.btn_post_share).performClick();
+		waitUntil("refused", () -> alertMessage().equals("Whoops ! you already said that. \n Please post a new Update\t"));
 	}
 }
