@@ -160,9 +160,9 @@ public class UserDetails extends SherlockFragment {
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.view_profile, null);
 
-		new getUserInfo().execute();
-
 		appPrefs = new AppPrefs(getActivity());
+
+		new getUserInfo().execute();
 
 		new followsync().execute();
 
