@@ -640,9 +640,9 @@ public class UserDetails_withUpdates extends SherlockFragment {
 				view.dayweek.setVisibility(View.GONE);
 			}
 			
-			// The logged-in user's name is matched against the row's full name to decide between
+			// The logged-in user's name is matched against the row's user name to decide between
 			// delete and reply.
-			if(appPrefs.getUser_name().equals(new_array_home_data.get(position).getFullName()))
+			if(appPrefs.getUser_name().equals(new_array_home_data.get(position).getUserName()))
 			{
 				view.reply.setVisibility(View.GONE);
 				view.delete.setVisibility(View.VISIBLE);
@@ -991,8 +991,6 @@ public class UserDetails_withUpdates extends SherlockFragment {
 				view.comment.setText("Reply");
 				view.comment1.setVisibility(View.GONE);
 				
-				// Unlike the owner check above, this compares against the row's user name rather
-				// than its full name.
 				if(!appPrefs.getUser_name().equals(new_array_home_data.get(position).getUserName()))
 				view.reply.setVisibility(View.GONE);
 			} 
