@@ -248,8 +248,8 @@ public class Following extends SherlockFragment {
 		protected ArrayList<FollowData> doInBackground(String... params) {
 
 			String s = params[0];
-			int userupdate=0;
-			// The request sends 0 as reference ID with "gettop" whatever top ID was passed in.
+			// Rows newer than the top row passed in; 0 (every row) while the list is empty.
+			int userupdate = s == null ? 0 : Integer.parseInt(s);
 			abc = WebService.Webservice_GetFollowingOfUsers
 					.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),userID,userupdate,"gettop");
 
