@@ -77,9 +77,9 @@ public class Profile extends SherlockFragment {
 		// The view is kept in v so onActivityCreated can look up its children.
 		v=inflater.inflate(R.layout.profile_view_default, null);
 		
+		appPrefs = new AppPrefs(getActivity());
 		new getUserInfo().execute();
 		
-		appPrefs = new AppPrefs(getActivity());
 		return v;
 	}
 

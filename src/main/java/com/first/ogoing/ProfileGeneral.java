@@ -124,8 +124,8 @@ public class ProfileGeneral extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle general) {
 		v = inflater.inflate(R.layout.profile_edit, null);
-		new getUserInfo().execute();
 		appPrefs = new AppPrefs(getActivity());
+		new getUserInfo().execute();
 		return v;
 	}
 
