@@ -224,7 +224,12 @@ private boolean isFragment;
 		{
 			
 			// The user's own update gets no reply button; names are compared case-insensitively.
-			if(homeData.getUserName().equalsIgnoreCase(appPrefs.getUser_name()))
+			// With no update (6-argument constructor) the update's action bar is hidden.
+			if(homeData == null)
+			{
+				bottom_bar_one.setVisibility(View.GONE);
+			}
+			else if(homeData.getUserName().equalsIgnoreCase(appPrefs.getUser_name()))
 			{
 				
 				reply.setVisibility(View.GONE);
@@ -237,7 +242,7 @@ private boolean isFragment;
 			// Runs after the reply check so it can override it: for "Need" posts the comment
 			// button becomes the reply action, and title "Reply" is passed to the Comment
 			// fragment.
-			if (homeData.getUpdateCategoryName().equalsIgnoreCase("Need") || homeData.getUpdateCategoryName().equalsIgnoreCase("Needs")) 
+			if (homeData != null && (homeData.getUpdateCategoryName().equalsIgnoreCase("Need") || homeData.getUpdateCategoryName().equalsIgnoreCase("Needs"))) 
 			{
 				comment.setVisibility(View.VISIBLE);
 				reply.setVisibility(View.GONE);
