@@ -483,6 +483,8 @@ public class OgoingServer {
 		if (sharedBy != null)
 			e.put("SharedBy", sharedBy);
 		attachment(e, u.picture, base, true);
+		if (u.picture == 0 && !document(u.text).isEmpty())
+			e.put("Attachment", document(u.text));
 		return e;
 	}
 
@@ -1250,6 +1252,12 @@ public class OgoingServer {
 
 	static String youtube(String text) {
 		Matcher m = Pattern.compile("https?://(www\\.|m\\.)?(youtube\\.com/watch\\S+|youtu\\.be/\\S+)").matcher(text);
+		return m.find() ? m.group() : "";
+	}
+
+	/** The first link in the text to a document (.pdf, .doc, .docx, .txt): the attachment of an update without a picture. */
+	static String document(String text) {
+		Matcher m = Pattern.compile("(?i)https?://\\S+\\.(pdf|docx?|txt)(?!\\S)").matcher(text);
 		return m.find() ? m.group() : "";
 	}
 
