@@ -192,7 +192,8 @@ public class UpdateActionsTest extends OgoingScreens {
 		open(app, feedRow(app, 0).findViewById(R.id.row_layout_all));
 		open(app, shown(app).getView().findViewById(R.id.likeText));
 		waitUntil("likers", () -> rowCount(feed(app)) == 2);
-		assertTrue(screen(app).contains("Carl Painters\n(\ncarlpaint\n)\nBob Sparks"));
+		assertEquals("Carl Painters\n(\ncarlpaint\n)\n", texts(feedRow(app, 0)));
+		assertEquals("Bob Sparks\n(\nbobsparks\n)\n", texts(feedRow(app, 1)));
 
 		open(app, feedRow(app, 1));
 		waitUntil("profile", () -> screen(app).contains("bobsparks's Profile"));
@@ -234,7 +235,7 @@ public class UpdateActionsTest extends OgoingScreens {
 		assertEquals("Shared By :Bob Sparks", sharedBy.getText().toString());
 		open(app, sharedBy);
 		waitUntil("sharers", () -> rowCount(feed(app)) == 1);
-		assertTrue(screen(app).contains("Bob Sparks\n(\nbobsparks\n)"));
+		assertEquals("Bob Sparks\n(\nbobsparks\n)\n", texts(feedRow(app, 0)));
 	}
 
 	@Test
@@ -291,8 +292,8 @@ public class UpdateActionsTest extends OgoingScreens {
 
 		ReponsiveList owner = logIn("acmeplumb", PASSWORD);
 		open(owner, feedRow(owner, 0).findViewById(R.id.row_layout_all));
-		waitUntil("replies", () -> screen(owner).contains("Replies \n"));
-		assertTrue(screen(owner).contains("Bob Sparks\nbobsparks\nI can do it by Friday"));
+		waitUntil("replies", () -> screen(owner).contains("Bob Sparks\nbobsparks\nI can do it by Friday"));
+		assertTrue(screen(owner).contains("Replies \n"));
 	}
 
 	@Test
@@ -348,7 +349,7 @@ public class UpdateActionsTest extends OgoingScreens {
 
 		tapLink(text, "#plumbing");
 		waitUntil("search results", () -> shown(app) instanceof SearchAdap && rowCount(feed(app)) == 1);
-		assertTrue(screen(app).contains("Ask @bobsparks or @nobody about #plumbing"));
+		assertTrue(texts(feedRow(app, 0)).contains("Ask @bobsparks or @nobody about #plumbing"));
 	}
 
 	@Test
