@@ -336,7 +336,7 @@ public class PopularCategories extends SherlockFragment{
 
 				@Override
 				public void onClick(View v) {
-					String search_for = view.full_name.getText().toString();
+					String search_for = new_array_home_data.get(position).getUserName();
 					String search_where = "";
 					String id=new_array_home_data.get(position).getID();
 					FragmentManager fm = getFragmentManager();
