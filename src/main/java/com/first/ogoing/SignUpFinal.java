@@ -714,8 +714,8 @@ public class SignUpFinal extends Activity implements TextWatcher{
             				public void onClick(DialogInterface dialog,
             						int id) {
             					dialog.dismiss();
-            					// The resend task has no UI work, so it runs on while this
-            					// activity finishes. Its wait dialog is never shown.
+            					// The resend task runs on while this activity finishes and shows
+            					// the server's message in a toast. Its wait dialog is never shown.
             					new getUser_savepassword_resend().execute();
 								 Intent i = new Intent(SignUpFinal.this,ReponsiveList.class);
 			            			i.putExtra("New", "Login");
@@ -770,6 +770,11 @@ public class SignUpFinal extends Activity implements TextWatcher{
 
 		protected void onPostExecute(JSONArray obj_array)
 		{
+			try {
+				Toast.makeText(SignUpFinal.this.getApplicationContext(), obj_array.getJSONObject(0).getString("Message"), Toast.LENGTH_LONG).show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
