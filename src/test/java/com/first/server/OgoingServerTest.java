@@ -167,7 +167,7 @@ public class OgoingServerTest {
 		assertEquals("4", WebService.Webservice_GetUnreadUpdatesCount.callWebServiceJson("bob", PW, first.get(4).getID()).getString("UpdatesCount"));
 		assertEquals(0, WebService.Webservice_live.callWebServiceJson("bob", "wrong1", 0, "getall").size());
 
-		// home: own and followed members' updates, by update category when one is given
+		// home: own and followed members' updates; with an update category, everyone's in it
 		assertEquals(0, WebService.Webservice_home.callWebServiceJson("bob", PW, 0, "getall", 0).size());
 		int alice = Integer.parseInt(first.get(1).getUserID());
 		WebService.Webservice_FollowUser.callWebServiceJson(Integer.parseInt(WebService.Webservice_GetUserInfo
@@ -176,7 +176,7 @@ public class OgoingServerTest {
 		assertEquals(10, home.size());
 		assertEquals("Update 12 #plumbing", home.get(0).getText());
 		assertEquals(2, WebService.Webservice_home.callWebServiceJson("bob", PW, id(home.get(9)), "getlast", 0).size());
-		assertEquals(0, WebService.Webservice_home.callWebServiceJson("bob", PW, 0, "getall", 102).size());
+		assertEquals(List.of("Carol news"), texts(WebService.Webservice_home.callWebServiceJson("bob", PW, 0, "getall", 102)));
 		assertEquals(10, WebService.Webservice_home.callWebServiceJson("bob", PW, 0, "getall", 101).size());
 
 		// a need carries its time frame and business type

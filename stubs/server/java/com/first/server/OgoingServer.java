@@ -370,14 +370,17 @@ public class OgoingServer {
 		return feed(page(newestUpdates(u -> true), r), null, r.base);
 	}
 
-	/** The member's own updates, followed members' updates and updates they or the member shared. */
+	/**
+	 * CategoryID 0: the member's own updates, followed members' updates and updates they or the
+	 * member shared. Another CategoryID: everyone's updates in that update category.
+	 */
 	private Object home(Req r) throws JSONException {
 		Member me = login(r);
 		if (me == null)
 			return fail(BAD_LOGIN);
 		int category = r.i("CategoryID");
-		List<Update> list = newestUpdates(u -> (category == 0 || u.category == category)
-				&& (u.owner == me || me.following.contains(u.owner.id) || sharedBy(u, me) != null));
+		List<Update> list = newestUpdates(u -> category != 0 ? u.category == category
+				: u.owner == me || me.following.contains(u.owner.id) || sharedBy(u, me) != null);
 		return feed(page(list, r), me, r.base);
 	}
 
