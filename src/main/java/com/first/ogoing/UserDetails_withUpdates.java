@@ -139,8 +139,8 @@ public class UserDetails_withUpdates extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		v=inflater.inflate(R.layout.view_profile, null);
-		new getUserInfo().execute();
 		appPrefs=new AppPrefs(getActivity());
+		new getUserInfo().execute();
 		new followsync().execute();
 		return v;
 	}
