@@ -14,9 +14,7 @@ import com.first.try_flymenu.MessageDetailFirst;
 import com.first.try_flymenu.ReponsiveList;
 import com.first.try_flymenu.adapter.UpdateDetailMessage;
 import com.first.webservice.WebService;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -48,15 +46,6 @@ public class MessagesTest extends OgoingScreens {
 		Object answer = WebService.Webservice_PostUpdateJson.callWebServicexml(userName, PASSWORD, text, null, 101,
 				false, false, false, false, 0, "0", "bbb", "true");
 		return Integer.parseInt(new JSONObject(answer.toString()).getString("ID"));
-	}
-
-	/** Ends a pull-up gesture on a pull-to-refresh list: its listener loads the next page. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(View view) throws Exception {
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) listener.get(view))
-				.onPullUpToRefresh((PullToRefreshBase<android.widget.ListView>) view);
 	}
 
 	/** Opens the inbox from the side menu and waits for its first page. */

@@ -7,9 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -20,7 +26,9 @@ import android.widget.TextView;
 import com.first.server.OgoingServer;
 import com.first.try_flymenu.ReponsiveList;
 import com.first.webservice.WebService;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -176,6 +184,52 @@ public abstract class OgoingScreens {
 	/** Row i of a list, as the adapter draws it. */
 	protected static View row(View listView, int i) {
 		return adapter(listView).getView(i, null, list(listView));
+	}
+
+	/** What the list does when the user pulls it up past its end: its listener loads the next page. */
+	@SuppressWarnings("unchecked")
+	protected static void pullUp(View pullList) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) f.get(pullList))
+				.onPullUpToRefresh((PullToRefreshBase<android.widget.ListView>) pullList);
+	}
+
+	/** The gallery's side: a picture's file path under the DATA column, as MediaStore answers it. */
+	public static class Gallery extends ContentProvider {
+		static final String AUTHORITY = "com.first.ogoing.test.gallery";
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { uri.getPath() });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** The text of the dialog shown last. */

@@ -6,16 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
@@ -139,7 +134,7 @@ public class ProfileTest extends OgoingScreens {
 		ReponsiveList app = logInWithAPost();
 		File jpeg = new File(app.getCacheDir(), "shop.jpg");
 		ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-		Robolectric.setupContentProvider(Gallery.class, "ogoing.gallery");
+		Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
 
 		editor(app).findViewById(R.id.change_image).performClick();
 		waitUntil("change image", () -> shown(app) instanceof RespChangImage);
@@ -149,7 +144,7 @@ public class ProfileTest extends OgoingScreens {
 		alertButton(AlertDialog.BUTTON_POSITIVE);
 		IntentForResult asked = shadowOf(app).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_CHOOSER, asked.intent.getAction());
-		shadowOf(app).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://ogoing.gallery" + jpeg.getPath())));
+		shadowOf(app).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://" + Gallery.AUTHORITY + jpeg.getPath())));
 		assertEquals(120, bitmap(change.findViewById(R.id.img_chng)).getWidth());
 		change.findViewById(R.id.Save_profile).performClick();
 		waitUntil("posted", () -> "Posted Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -167,41 +162,6 @@ public class ProfileTest extends OgoingScreens {
 	private static Bitmap bitmap(View image) {
 		Drawable drawable = ((ImageView) image).getDrawable();
 		return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-	}
-
-	/** The gallery: content://ogoing.gallery/path/of/file answers the file's path. */
-	public static class Gallery extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { uri.getPath() });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	private ReponsiveList logInWithAPost() throws Exception {

@@ -16,9 +16,7 @@ import com.first.try_flymenu.ReponsiveList;
 import com.first.try_flymenu.adapter.FindBusiness;
 import com.first.try_flymenu.adapter.SearchAdap;
 import com.first.webservice.WebService;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,15 +35,6 @@ public class SearchTest extends OgoingScreens {
 		field.requestFocus();
 		shadowOf(app).setCurrentFocus(field);
 		type(field, text);
-	}
-
-	/** What the list does when the user pulls it up past its end. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(View pullList) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) f.get(pullList))
-				.onPullUpToRefresh((PullToRefreshBase<android.widget.ListView>) pullList);
 	}
 
 	private static View listOf(Fragment screen) {
