@@ -2,6 +2,7 @@ package com.first.ogoing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.first.data.GetComments;
 import com.first.data.MessageData;
 import com.first.try_flymenu.MessageDetailFirst;
 import com.first.try_flymenu.ReponsiveList;
@@ -170,6 +172,28 @@ public class MessagesTest extends OgoingScreens {
 		waitUntil("comment", () -> alertMessage().equals("Comment Added Successfully"));
 		waitUntil("comments again", () -> shown(app) == detail && rowCount(comments) == 3);
 		assertTrue(texts(row(comments, 2)).contains("Thanks Bolt"));
+	}
+
+	@Test
+	public void aReplyFromAMentionNoticeGoesOnTheUpdate() throws Exception {
+		twoMembers();
+		int mention = postUpdate("acmeplumb", "@boltelec can you wire our new shop?");
+		ReponsiveList app = logIn("boltelec", PASSWORD);
+		View list = openInbox(app, 1);
+
+		click(row(list, 0), R.id.mesg_row_click);
+		Fragment detail = shown(app);
+		waitUntil("notice", () -> texts(detail.getView()).contains("Acme Plumbing mentioned you in an update."));
+		click(detail.getView(), R.id.img_reply_update_detail);
+		View reply = shown(app).getView();
+		type(reply.findViewById(R.id.edit_comment_value), "Happy to help on Friday");
+		shadowOf(app).setCurrentFocus(reply.findViewById(R.id.edit_comment_value));
+		click(reply, R.id.btn_send_reply);
+		waitUntil("reply sent", () -> alertMessage().equals("Replied Successfully"));
+		ArrayList<String> replies = new ArrayList<>();
+		for (GetComments c : WebService.Webservice_GetCommentsUsingUpdateID.callWebServiceJson("boltelec", PASSWORD, mention))
+			replies.add(c.getText());
+		assertEquals("[@acmeplumb Happy to help on Friday]", replies.toString());
 	}
 
 	@Test

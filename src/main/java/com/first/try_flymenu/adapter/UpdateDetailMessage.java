@@ -517,13 +517,13 @@ public class UpdateDetailMessage extends SherlockFragment{
 				FragmentTransaction fr =fm.beginTransaction();
 				fr.hide(fm.findFragmentById(R.id.content_frame));
 				// A hidden comment button, meaning the "Needs" category, opens Comment in "Reply"
-				// mode with getID; otherwise Reply opens with getID and the user name. getID must
-				// be numeric.
+				// mode with the update's ID; otherwise Reply opens with the update's ID and the user
+				// name. The ID must be numeric.
 				if(img_comment.getVisibility()==View.GONE){
-					fr.add(R.id.content_frame,new Comment(getActivity(),2,imageLoad, imgoptions,Integer.parseInt(myHome.getID()),rowPosition,"Reply",mHandler),"Commentogoing");
+					fr.add(R.id.content_frame,new Comment(getActivity(),2,imageLoad, imgoptions,Integer.parseInt(myHome.getUserPostUpdateID()),rowPosition,"Reply",mHandler),"Commentogoing");
 					
 				}else{
-					fr.add(R.id.content_frame,new Reply(getActivity(),2,imageLoad, imgoptions,Integer.parseInt(myHome.getID()),myHome.getUserName()),"UpdateDetail");
+					fr.add(R.id.content_frame,new Reply(getActivity(),2,imageLoad, imgoptions,Integer.parseInt(myHome.getUserPostUpdateID()),myHome.getUserName()),"UpdateDetail");
 					
 				}
 				
