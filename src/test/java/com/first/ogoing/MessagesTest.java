@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.first.data.GetComments;
 import com.first.data.MessageData;
 import com.first.try_flymenu.MessageDetailFirst;
 import com.first.try_flymenu.ReponsiveList;
@@ -190,10 +189,7 @@ public class MessagesTest extends OgoingScreens {
 		shadowOf(app).setCurrentFocus(reply.findViewById(R.id.edit_comment_value));
 		click(reply, R.id.btn_send_reply);
 		waitUntil("reply sent", () -> alertMessage().equals("Replied Successfully"));
-		ArrayList<String> replies = new ArrayList<>();
-		for (GetComments c : WebService.Webservice_GetCommentsUsingUpdateID.callWebServiceJson("boltelec", PASSWORD, mention))
-			replies.add(c.getText());
-		assertEquals("[@acmeplumb Happy to help on Friday]", replies.toString());
+		assertEquals("@acmeplumb Happy to help on Friday\n", comments(mention));
 	}
 
 	@Test

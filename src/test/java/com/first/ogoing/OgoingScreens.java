@@ -238,4 +238,11 @@ public abstract class OgoingScreens {
 		return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
 	}
 
+	/** The texts of the update's comments, as the server lists them. */
+	protected static String comments(int updateId) {
+		StringBuilder out = new StringBuilder();
+		for (com.first.data.GetComments c : WebService.Webservice_GetCommentsUsingUpdateID.callWebServiceJson("acmeplumb", PASSWORD, updateId))
+			out.append(c.getText()).append('\n');
+		return out.toString();
+	}
 }

@@ -103,14 +103,6 @@ public class UpdateActionsTest extends OgoingScreens {
 		return data == null ? "" : data.data;
 	}
 
-	/** The texts of the update's comments, as the server lists them. */
-	private static String comments(int updateId) {
-		StringBuilder out = new StringBuilder();
-		for (com.first.data.GetComments c : WebService.Webservice_GetCommentsUsingUpdateID.callWebServiceJson("acmeplumb", PASSWORD, updateId))
-			out.append(c.getText()).append('\n');
-		return out.toString();
-	}
-
 	private static String postNeed(String userName, String text) throws Exception {
 		Object answer = WebService.Webservice_PostUpdateJson.callWebServicexml(userName, PASSWORD, text, null, 113,
 				false, false, false, false, 207, "3", "Day(s)", "true");
