@@ -49,6 +49,10 @@ public class AutoComplete_Text extends SherlockFragment implements
 	ImageView ivShareUpdate;
 	
 	private boolean isFragment;
+
+	public AutoComplete_Text() {
+	}
+
 	/**
 	 * This constructor does not store imageLoad or options, so imageLoad and imgoptions stay null
 	 * and afterTextChanged passes null to ProfileGeneral.
