@@ -27,6 +27,7 @@ import com.first.try_flymenu.ReponsiveList;
 import com.first.webservice.WebService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.json.JSONObject;
 
@@ -65,12 +66,16 @@ public class Editprofile extends SherlockFragment{
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.profile_edit, null);
 		
+		imageLoad = ImageLoader.getInstance();
+		if (!imageLoad.isInited()) {
+			imageLoad.init(ImageLoaderConfiguration.createDefault(getActivity()));
+		}
+		imgoptions = new DisplayImageOptions.Builder().build();
+		// Both tasks read appPrefs, so it is created before the fetch starts.
+		appPrefs = new AppPrefs(getActivity());
 		// The result is written into fields that are bound in onActivityCreated, so this relies on
 		// that callback running before the result reaches the main thread.
 		new getUserInfo().execute();
-		// Only the save task reads appPrefs, and it starts from a button click, so creating it
-		// after the fetch has started is enough.
-		appPrefs = new AppPrefs(getActivity());
 		
             
 		return v;
@@ -201,7 +206,7 @@ public class Editprofile extends SherlockFragment{
 				JSONObject jsonobj = null;
 				
 				try {
-					jsonobj = WebService.Webservice_GetUserInfoByUserNameNew.callWebServiceJson("sample_user");
+					jsonobj = WebService.Webservice_GetUserInfoByUserNameNew.callWebServiceJson(appPrefs.getUser_name());
 			
 				} catch (Exception e) {
 					e.printStackTrace();
