@@ -67,6 +67,7 @@ public class FeaturedBusiness extends SherlockFragment{
 	ReponsiveList rList = new ReponsiveList();
 	Button iv,iv_new;
 	ImageView ivShareUpdate;
+	Dialog mFetchDialog;
 	
 	/**
 	 * The framework needs this empty constructor to recreate the fragment. Only the four-argument
@@ -150,8 +151,19 @@ public class FeaturedBusiness extends SherlockFragment{
 		
 		// The adapter holds myHomeData itself, so later clear and addAll calls on that list show
 		// up after a refresh of the view.
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
+		}
 		grid = new GridAdapter(imageLoad,imgoptions,myHomeData);
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mFetchDialog != null) {
+			mFetchDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 	
 	@Override
@@ -192,6 +204,7 @@ public class FeaturedBusiness extends SherlockFragment{
 		@Override
 		protected void onPreExecute() {
 			
+			mFetchDialog = myDialog;
 			myDialog.show();
 			myDialog.setCancelable(false);
 
@@ -201,8 +214,11 @@ public class FeaturedBusiness extends SherlockFragment{
 		@Override
 		protected void onPostExecute(ArrayList<PopupwindowData> result) {
 
-			// Results are appended to the shared list, not swapped in.
-			myHomeData.addAll(result);
+			// Results replace the shared list's rows.
+			if (result != null) {
+				myHomeData.clear();
+				myHomeData.addAll(result);
+			}
 			// Setting the adapter again makes the list re-read the new count before it is resized.
 			mPullRefreshListView.setAdapter(grid);
 			setListViewHeightBasedOnChildren(mPullRefreshListView);			
