@@ -97,6 +97,11 @@ public class Follower extends SherlockFragment {
 		// given.
 		if (mPos == -1 && savedInstanceState != null) {
 			mPos = savedInstanceState.getInt("mPos");
+			userID = savedInstanceState.getInt("userID");
+			isFragment = savedInstanceState.getBoolean("isFragment");
+		}
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
 		}
 
 		// appPrefs must be set before the task starts, because its doInBackground reads the stored
@@ -196,6 +201,8 @@ public class Follower extends SherlockFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("mPos", mPos);
+		outState.putInt("userID", userID);
+		outState.putBoolean("isFragment", isFragment);
 	}
 
 
