@@ -97,6 +97,12 @@ public class Following extends SherlockFragment {
 		if (mPos == -1 && savedInstanceState != null) {
 			mPos = savedInstanceState.getInt("mPos");
 		}
+		if (savedInstanceState != null && savedInstanceState.containsKey("userID")) {
+			userID = savedInstanceState.getInt("userID");
+		}
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
+		}
 		
 		// appPrefs must be set before the task starts, because its doInBackground reads the stored
 		// credentials.
@@ -189,6 +195,7 @@ public class Following extends SherlockFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("mPos", mPos);
+		outState.putInt("userID", userID);
 		Log.i("onSaveInstanceState", "HomeAdap onSaveInstanceState");
 	}
 
