@@ -83,14 +83,15 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         // get the info from the currently running task
 
         List< ActivityManager.RunningTaskInfo > taskInfo = am.getRunningTasks(1);
+        String topClassName = taskInfo.isEmpty() ? "" : taskInfo.get(0).topActivity.getClassName();
 
         Log.d("topActivity", "CURRENT Activity ::"
-                + taskInfo.get(0).topActivity.getClassName());
+                + topClassName);
 
         // The test is a substring match on the top activity's class name, so any activity in
         // com.first.try_flymenu counts as being in front. In that case no notification is posted
         // and the message is shown in NotificationAlertDialog instead.
-        if(taskInfo.get(0).topActivity.getClassName().toString().contains("com.first.try_flymenu"))
+        if(topClassName.contains("com.first.try_flymenu"))
         {
             Intent newIntent = new Intent(ctx.getApplicationContext(),NotificationAlertDialog.class);
             newIntent.putExtra("MSG",msg1);
@@ -105,8 +106,8 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
             // The extras are constant, so reuse shows no difference.
             contentIntent = PendingIntent.getActivity(ctx, 0,it, 0);
 
-            ComponentName componentInfo = taskInfo.get(0).topActivity;
-            String packageName = componentInfo.getPackageName();
+            ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
+            String packageName = componentInfo == null ? null : componentInfo.getPackageName();
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx)
                     .setSmallIcon(R.drawable.ogoinglogo)
                     .setContentTitle("oGoing Notification")
