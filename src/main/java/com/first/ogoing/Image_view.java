@@ -163,10 +163,10 @@ public class Image_view extends SherlockFragment
         {
             if(h>size.y-margin)
             {
-                // When both sides are too large, the factor comes from the height alone. The same
-                // factor is applied to w and h so the aspect ratio holds, and truncating to int
-                // can drop a pixel.
-                factor = (float) ((size.y-margin) * 1.0/(h * 1.0));
+                // When both sides are too large, the factor is the smaller of the height and width
+                // factors. The same factor is applied to w and h so the aspect ratio holds, and
+                // truncating to int can drop a pixel.
+                factor = (float) Math.min((size.y-margin) * 1.0/(h * 1.0), (size.x-margin)*1.0/(w*1.0));
                 h = (int) ((int) h * factor);
                 w = (int) ((int) w * factor);
 
@@ -277,9 +277,9 @@ public class Image_view extends SherlockFragment
                 alert.show();
 
 
-                // Returning false leaves the long press unconsumed, so the click listener still
-                // runs on release and pops the back stack.
-                return false;
+                // Returning true consumes the long press, so the click listener does not run on
+                // release and the fragment stays while the dialog is open.
+                return true;
 
             }
         });
@@ -368,7 +368,7 @@ public class Image_view extends SherlockFragment
         {
             if(h>size.y-margin)
             {
-                factor = (float) ((size.y-margin) * 1.0/(h * 1.0));
+                factor = (float) Math.min((size.y-margin) * 1.0/(h * 1.0), (size.x-margin)*1.0/(w*1.0));
                 h = (int) ((int) h * factor);
                 w = (int) ((int) w * factor);
 
