@@ -61,6 +61,7 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 	View v;
 	private boolean isFragment;
 	private int userID;
+	private homeasync loadTask;
 
 
 	public static final LikeUpdateUsingUpdateID newInstance(int title,
@@ -101,11 +102,21 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 		if (mPos == -1 && savedInstanceState != null)
 			mPos = savedInstanceState.getInt("mPos");
 
+		// A null loader means the no-argument constructor was used, so the saved values are taken.
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
+			if (savedInstanceState != null) {
+				userID = savedInstanceState.getInt("userID");
+				isFragment = savedInstanceState.getBoolean("isFragment");
+			}
+		}
+
 		appPrefs = new AppPrefs(getActivity());
 
 		// onPostExecute runs on the main thread after this method returns, so it sees
 		// mPullRefreshListView and grid assigned below.
-		new homeasync().execute();
+		loadTask = new homeasync();
+		loadTask.execute();
 		v = inflater.inflate(R.layout.likeby_list, null);
 		mPullRefreshListView = (PullToRefreshListView) v
 				.findViewById(R.id.home_list_pull);
@@ -252,9 +263,21 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Lets onCreateView restore mPos after recreation.
+		// Lets onCreateView restore mPos, userID and isFragment after recreation.
 		outState.putInt("mPos", mPos);
+		outState.putInt("userID", userID);
+		outState.putBoolean("isFragment", isFragment);
 		Log.i("onSaveInstanceState", "HomeAdap onSaveInstanceState");
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			loadTask.myDialog.dismiss();
+			loadTask = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
