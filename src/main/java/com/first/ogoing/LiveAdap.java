@@ -1072,8 +1072,8 @@ public class LiveAdap extends SherlockFragment
 				public void onClick(View v)
 				{
 					
-					int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-					int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+					int height = parseSize(new_array_home_data.get(position).getAttachment300Height(), new_array_home_data.get(position).getAttachmentHeight());
+					int width = parseSize(new_array_home_data.get(position).getAttachment300Width(), new_array_home_data.get(position).getAttachmentWidth());
 
 					String url = new_array_home_data.get(position).getAttachment();
 
@@ -1138,6 +1138,16 @@ public class LiveAdap extends SherlockFragment
 			return position;
 		}
 
+		// Uses the scaled size when present, otherwise the full size.
+		private int parseSize(String scaled, String full)
+		{
+			if (scaled != null && scaled.length() > 0 && !scaled.equalsIgnoreCase("null"))
+			{
+				return Integer.parseInt(scaled);
+			}
+			return Integer.parseInt(full);
+		}
+
 		// Marks @names, #tags and links in the update text as clickable spans.
 		private SpannableStringBuilder addClickablePart(final HomeData homeObj, final int position)
 		{
@@ -1186,7 +1196,7 @@ public class LiveAdap extends SherlockFragment
 							intent.setData(data);
 							startActivity(intent);	
 						}
-						else if(View.GONE == view.twitter.getVisibility())
+						else if(!homeObj.getSource().equals("twitter"))
 						{
 							UserSearch_profile = clickString.substring(1);	
 							new getUserProfile().execute();
@@ -1556,11 +1566,28 @@ public class LiveAdap extends SherlockFragment
 		LinearLayout rl_row, layoutNowFollowing, layoutConnectShare, layoutConnectShare_new, layoutConnectShare_user, layout_join;
 	}
 
+	private Timer timer;
+
+	@Override
+	public void onDestroyView()
+	{
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
+	}
+
 	// Polls the server for the unread update count every 40 seconds.
 	public void callAsynchronousTask()
 	{
 		final Handler handler = new Handler();
-		Timer timer = new Timer();
+		if (timer != null)
+		{
+			timer.cancel();
+		}
+		timer = new Timer();
 		TimerTask doAsynchronousTask = new TimerTask()
 		{
 			@Override
