@@ -57,9 +57,9 @@ public class Logout extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		new getUserInfo().execute();
-		
 		appPrefs = new AppPrefs(getActivity());
+		
+		new getUserInfo().execute();
 	
 		// v is never assigned here, so this fragment has no view of its own. The wait dialog is
 		// its only visible output.
@@ -98,6 +98,7 @@ public class Logout extends SherlockFragment {
 	private class getUserInfo extends AsyncTask<Void, Void, JSONObject>
 	{
 		final Dialog myDialog = showDialogWithText();
+		final Activity host = getActivity();
 		
 		@Override
 		protected void onPreExecute() {
@@ -131,7 +132,7 @@ public class Logout extends SherlockFragment {
 			
 			// Stored credentials are cleared whatever the service returned. 0 is written as the
 			// user ID.
-			Context context = getActivity();
+			Context context = host;
 			AppPrefs appPrefs = new AppPrefs(context);
 			
 			appPrefs.setUser_name("");
@@ -139,9 +140,9 @@ public class Logout extends SherlockFragment {
 			appPrefs.setUser_ID(0);
 			// Finishing the host removes it from the back stack, so Back from Login does not
 			// return to it.
-			getActivity().finish();
-			Intent i = new Intent (getActivity(),Login.class);
-			startActivity(i);
+			host.finish();
+			Intent i = new Intent (host,Login.class);
+			host.startActivity(i);
 			
 		}
 	}
