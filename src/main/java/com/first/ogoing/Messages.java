@@ -85,8 +85,8 @@ public class Messages extends SherlockFragment
 	int inboxValue = 1;
 
 	/**
-	 * Used when the framework re-creates the fragment; context, imageLoad and imgoptions then stay
-	 * null and isFragment stays false.
+	 * Used when the framework re-creates the fragment; context and imgoptions then stay null,
+	 * imageLoad is taken from ImageLoader.getInstance() in onCreateView and isFragment stays false.
 	 */
 	public Messages()
 	{
@@ -133,6 +133,8 @@ public class Messages extends SherlockFragment
 		// to the main thread, so it cannot run until this method has returned and
 		// mPullRefreshListView is assigned. doInBackground reads appPrefs, so it is set first.
 		appPrefs = new AppPrefs(getActivity());
+		if (imageLoad == null)
+			imageLoad = ImageLoader.getInstance();
 		new getInboxMessages().execute(pageIndexForInbox++);
 		
 		// A position given to the constructor wins over a saved one.
@@ -314,7 +316,7 @@ public class Messages extends SherlockFragment
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent)
 		{
-			LayoutInflater LayoutInf = context.getLayoutInflater();
+			LayoutInflater LayoutInf = getActivity().getLayoutInflater();
 
 			if (convertView == null)
 			{
@@ -696,6 +698,7 @@ public class Messages extends SherlockFragment
 		 * that point. It is shown only for a box's first page.
 		 */
 		final Dialog myDialog = showDialogWithText();
+		final int box = inboxValue;
 
 		@Override
 		protected ArrayList<MessageData> doInBackground(
@@ -705,7 +708,7 @@ public class Messages extends SherlockFragment
 
 			ArrayList<MessageData> arrayMessageData = WebService.Webservice_GetUserInbox
 					.callWebServiceJson(appPrefs.getUser_name(),
-							appPrefs.getUser_password(), inboxValue,
+							appPrefs.getUser_password(), box,
 							pageIndex);
 
 			return arrayMessageData;
@@ -730,20 +733,22 @@ public class Messages extends SherlockFragment
 
 			if (result != null)
 			{
-				if (inboxValue == INBOX)
+				if (box == INBOX)
 				{
 					inboxData.addAll(result);
-					messageData = inboxData;
+					if (box == inboxValue)
+						messageData = inboxData;
 				} else
 				{
 					outboxData.addAll(result);
-					messageData = outboxData;
+					if (box == inboxValue)
+						messageData = outboxData;
 				}
 			}
 
 			// On the first page, switch to pull-up mode, install a fresh adapter and dismiss the
 			// wait dialog. Later pages only refresh the adapter and end the pull indicator.
-			if (((inboxValue == INBOX) && (pageIndexForInbox == 2)) || ((inboxValue == OUTBOX) && (pageIndexForOutbox == 2)))
+			if (((box == INBOX) && (pageIndexForInbox == 2)) || ((box == OUTBOX) && (pageIndexForOutbox == 2)))
 			{
 				mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 				mPullRefreshListView.setShowIndicator(false);
@@ -756,6 +761,14 @@ public class Messages extends SherlockFragment
 				myDialog.dismiss();
 			} else
 			{
+				// A page that could not be loaded is requested again on the next pull.
+				if (result == null)
+				{
+					if (box == INBOX)
+						pageIndexForInbox--;
+					else
+						pageIndexForOutbox--;
+				}
 				grid.notifyDataSetChanged();
 				mPullRefreshListView.onRefreshComplete();
 			}
