@@ -109,6 +109,9 @@ public class NewBusiness extends SherlockFragment {
 		}
 
 		appPrefs = new AppPrefs(getActivity());
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
+		}
 		v = inflater.inflate(R.layout.newbusiness_list, null);
 
 		mPullRefreshListView = (PullToRefreshListView) v
@@ -416,6 +419,7 @@ public class NewBusiness extends SherlockFragment {
 			}
 
 			if (!arrayBusinessData.get(position).getUserName().equals("")) {
+				view.user_name.setVisibility(0);
 				view.user_name.setText(arrayBusinessData
 						.get(position).getUserName());
 			} else {
