@@ -131,6 +131,9 @@ public class PopularCategories extends SherlockFragment{
 		new homeasync().execute();
 		// The adapter holds myHomeData by reference, so any change to that list shows after
 		// notifyDataSetChanged.
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
+		}
 		grid = new GridAdapter(imageLoad,imgoptions,myHomeData);
 		return v;
 	}
