@@ -609,14 +609,15 @@ public class ProfileGeneral extends SherlockFragment {
 
 			myDialog.dismiss();
 
-			// Built with no cancel option, so the dialog closes only when an item is picked.
+			// Cancellable only when the list is empty; otherwise the dialog closes only when an
+			// item is picked.
 			final Dialog builder = new Dialog(getActivity());
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			builder.setContentView(R.layout.list_frame);
 			builder.setTitle("Select Category!");
 			ListView modeList = (ListView) builder.findViewById(R.id.listView1);
 
-			builder.setCancelable(false);
+			builder.setCancelable(results.isEmpty());
 
 			Log.i("2Resp", "results" + results.toString());
 
@@ -685,7 +686,8 @@ public class ProfileGeneral extends SherlockFragment {
 				tv_website.setText(jsonobj.getString("moreInfoURL"));
 				Linkify.addLinks(tv_website, Linkify.ALL);
 				url = jsonobj.getString("ImageURL");
-				imageLoad.displayImage(url, iv, imgoptions);
+				if (imageLoad != null)
+					imageLoad.displayImage(url, iv, imgoptions);
 				tv_info.setText(jsonobj.getString("OneLineBio"));
 				tv_category.setText(jsonobj.getString("CategoryName"));
 				tv_email.setText(jsonobj.getString("Email"));
