@@ -33,6 +33,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.regex.Pattern;
+
 public class Recommend extends SherlockFragment implements TextWatcher  {
 
 	private View mainView;
@@ -101,9 +103,9 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 		backButton = (Button) mainView.findViewById(R.id.Button01);
 		sendButton = (Button) mainView.findViewById(R.id.button2);
 		recommend_text = (EditText) mainView.findViewById(R.id.recommend_textsize);
-		// The watcher is attached to recommend_text, so the blocked-word filter runs on that field
+		// The watcher is attached to editTextMessage, so the blocked-word filter runs on that field
 		// only.
-		recommend_text.addTextChangedListener(this);
+		editTextMessage.addTextChangedListener(this);
 		r1 = (ImageView) mainView.findViewById(R.id.ratingView1);
 		r2 = (ImageView) mainView.findViewById(R.id.ratingView2);
 		r3 = (ImageView) mainView.findViewById(R.id.ratingView3);
@@ -122,12 +124,11 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 
 			@Override
 			public void onClick(View v) {
-				// The keyboard is hidden before the fragment is popped, while the activity still
-				// has the focused view.
+				// The keyboard is hidden before the fragment is popped, while the button's
+				// window is still attached.
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getActivity()
-						.getCurrentFocus().getWindowToken(),
+				inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				getFragmentManager().popBackStack();
 			}
@@ -347,7 +348,7 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 
 	}
 
-	// Removes blocked words from the recommend text as it is typed
+	// Removes blocked words from the message text as it is typed
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
@@ -355,8 +356,8 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 		
 		 // The space split feeds the per-word loop below. j picks whether that loop starts at the
 		 // first word or the second.
-		 String[] about_temp = recommend_text.getText().toString().split(" ");
-		 String new_msg=recommend_text.getText().toString();
+		 String[] about_temp = editTextMessage.getText().toString().split(" ");
+		 String new_msg=editTextMessage.getText().toString();
 		 int j;
 		if(about_temp.length==1)
 		{
@@ -374,7 +375,7 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 					// This catches a blocked word standing alone on its own line.
 					if (new_msg.contains("\n")) {
 						
-				String[] about_temp1 = recommend_text.getText().toString().split("\n");
+				String[] about_temp1 = editTextMessage.getText().toString().split("\n");
 				
 				for(int i=0;i<about_temp1.length;i++)
 				{
@@ -397,8 +398,8 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 							)
 					{
 						new_msg=new_msg.replace(about_temp1[i], "");
-						recommend_text.setText(new_msg);
-						recommend_text.setSelection(recommend_text.length());
+						editTextMessage.setText(new_msg);
+						editTextMessage.setSelection(editTextMessage.length());
 					}
 					
 					if(about_temp1[i].equalsIgnoreCase("ass\n") || about_temp1[i].equalsIgnoreCase("anus\n") ||about_temp1[i].equalsIgnoreCase("arse\n")||
@@ -418,8 +419,8 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 							)
 					{
 						new_msg=new_msg.replace(about_temp1[i], "");
-						recommend_text.setText(new_msg);
-						recommend_text.setSelection(recommend_text.length());
+						editTextMessage.setText(new_msg);
+						editTextMessage.setSelection(editTextMessage.length());
 					}
 					
 					
@@ -446,15 +447,15 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 							about_temp[i].equalsIgnoreCase("fuck") ||about_temp[i].equalsIgnoreCase("nude")||about_temp[i].equalsIgnoreCase("naked")
 							)
 					{ 
-						// String.replace removes every occurrence of the token across the whole
-						// field, not just this word.
-						new_msg=new_msg.replace(about_temp[i], "");
+						// Only whole whitespace-separated occurrences of the token are removed, so
+						// longer words that contain it are kept.
+						new_msg=new_msg.replaceAll("(?<!\\S)"+Pattern.quote(about_temp[i])+"(?!\\S)", "");
 						// setText fires onTextChanged again through this watcher, so the filter
 						// re-runs on the shortened text before this call returns.
-						recommend_text.setText(new_msg);
+						editTextMessage.setText(new_msg);
 						// setText moves the cursor back to the start. This puts it after the last
 						// character so typing can continue.
-						recommend_text.setSelection(recommend_text.length());
+						editTextMessage.setSelection(editTextMessage.length());
 					}
 					
 					// Tokens here come from splitting on spaces only, so a word typed just before
@@ -476,8 +477,8 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 							)
 					{
 						new_msg=new_msg.replace(about_temp[i], "");
-						recommend_text.setText(new_msg);
-						recommend_text.setSelection(recommend_text.length());
+						editTextMessage.setText(new_msg);
+						editTextMessage.setSelection(editTextMessage.length());
 					}
 					
 					
