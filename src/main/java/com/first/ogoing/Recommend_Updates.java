@@ -126,6 +126,11 @@ public class Recommend_Updates extends SherlockFragment implements
 	public void onResume() {
 		// Needs at least one entry in messageDataObj. Only the list-taking constructor fills it,
 		// and entry 0 is the user being recommended.
+		if (messageDataObj.isEmpty()) {
+			super.onResume();
+			getFragmentManager().popBackStack();
+			return;
+		}
 		textName.setText(messageDataObj.get(0).getFullName());
 		// Back button click
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -133,8 +138,7 @@ public class Recommend_Updates extends SherlockFragment implements
 			public void onClick(View arg0) {
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getActivity()
-						.getCurrentFocus().getWindowToken(),
+				inputManager.hideSoftInputFromWindow(arg0.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				 getFragmentManager().popBackStack();
 			}
