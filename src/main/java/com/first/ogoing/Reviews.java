@@ -1425,7 +1425,7 @@ public class Reviews extends SherlockFragment{
 				Toast.makeText(getActivity(),
 						"You have already liked this update", 1).show();
 
-			} else {
+			} else if (LikedCount != null) {
 				new_array_home_data.get(myposition).setLikedCount(LikedCount);
 			}
 
@@ -1459,7 +1459,9 @@ public class Reviews extends SherlockFragment{
 		protected ArrayList<HomeData> doInBackground(String... params) {
 
 			String topid = params[0];
-			int topIDInt = Integer.parseInt(topid);
+			if (topid != null) {
+				int topIDInt = Integer.parseInt(topid);
+			}
 
 			return list;
 
