@@ -93,6 +93,8 @@ public class SearchCategories extends SherlockFragment {
 	String search_for;
 	String search_where;
 
+	Dialog waitDialog;
+
 	public SearchCategories() {
 	}
 
@@ -125,10 +127,16 @@ public class SearchCategories extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Only mPos is restored, and only when the no-arg constructor left it at -1. The search
-		// terms, loader and options are not saved.
+		// mPos is restored only when the no-arg constructor left it at -1. The search terms are
+		// restored too; the loader falls back to the shared instance and options stay unset.
 		if (mPos == -1 && savedInstanceState != null)
 			mPos = savedInstanceState.getInt("mPos");
+		if (savedInstanceState != null && search_for == null) {
+			search_for = savedInstanceState.getString("search_for");
+			search_where = savedInstanceState.getString("search_where");
+		}
+		if (imageLoad == null)
+			imageLoad = ImageLoader.getInstance();
 		appPrefs = new AppPrefs(getActivity());
 		
 		// Clearing first keeps a re-created view from repeating earlier rows. grid is built on
@@ -201,10 +209,19 @@ public class SearchCategories extends SherlockFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only mPos survives re-creation.
+		// mPos and the search terms survive re-creation.
 		outState.putInt("mPos", mPos);
+		outState.putString("search_for", search_for);
+		outState.putString("search_where", search_where);
 		Log.i("onSaveInstanceState", "HomeAdap onSaveInstanceState");
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (waitDialog != null && waitDialog.isShowing())
+			waitDialog.dismiss();
+		super.onDestroyView();
 	}
 
 	public Dialog showDialogWithText() {
@@ -243,6 +260,7 @@ public class SearchCategories extends SherlockFragment {
 
 		@Override
 		protected void onPreExecute() {
+			waitDialog = myDialog;
 			myDialog.show();
 			// Not cancelable, so the wait dialog stays until results arrive.
 			myDialog.setCancelable(false);
