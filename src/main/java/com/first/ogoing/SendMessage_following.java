@@ -56,7 +56,7 @@ public class SendMessage_following extends SherlockFragment implements
 	 * follows.
 	 */
 	public final Pattern html_ADDRESS_PATTERN = Pattern
-			.compile(".*\\<(.|\n)*?>.*");
+			.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 	ImageLoader imageLoad;
 	DisplayImageOptions imgoptions;
 
@@ -137,8 +137,7 @@ public class SendMessage_following extends SherlockFragment implements
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager
-						.hideSoftInputFromWindow(getActivity()
-								.getCurrentFocus().getWindowToken(),
+						.hideSoftInputFromWindow(v.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 				getFragmentManager().popBackStack();
 
@@ -499,9 +498,10 @@ public class SendMessage_following extends SherlockFragment implements
 							|| words[i].equalsIgnoreCase("fuck")
 							|| words[i].equalsIgnoreCase("nude")
 							|| words[i].equalsIgnoreCase("naked")) {
-						// Removes every occurrence of the token anywhere in the text, not only
-						// this word.
-						new_msg = new_msg.replace(words[i], "");
+						// Removes every standalone occurrence of this word, leaving longer
+						// words that contain it.
+						new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(words[i])
+								+ "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						editTextMessage.setSelection(editTextMessage.length());
 					}
