@@ -79,8 +79,12 @@ public class ShareUpdateUsingUpdateID extends SherlockFragment
 			Bundle savedInstanceState) {
 		// Only a fragment made with the no-argument constructor still has -1 here, so a position
 		// given to the other constructor is never overwritten by saved state.
-		if (mPos == -1 && savedInstanceState != null)
+		if (mPos == -1 && savedInstanceState != null) {
 			mPos = savedInstanceState.getInt("mPos");
+			userID = savedInstanceState.getInt("userID");
+			isFragment = savedInstanceState.getBoolean("isFragment");
+			imageLoad = ImageLoader.getInstance();
+		}
 		appPrefs = new AppPrefs(getActivity());
 
 		// The task starts before the view is inflated, but onPostExecute runs on the main thread
@@ -150,9 +154,11 @@ public class ShareUpdateUsingUpdateID extends SherlockFragment
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only mPos is saved. The other constructor arguments are not restored when the fragment
-		// is recreated.
+		// mPos, the user id and the fragment flag are saved. The image loader is taken from the
+		// shared instance and the display options fall back to the loader's defaults.
 		outState.putInt("mPos", mPos);
+		outState.putInt("userID", userID);
+		outState.putBoolean("isFragment", isFragment);
 		Log.i("onSaveInstanceState", "HomeAdap onSaveInstanceState");
 	}
 
