@@ -55,6 +55,7 @@ public class SignUp extends Activity implements TextWatcher{
 	public final Pattern EMAIL_ADDRESS_PATTERN = Pattern
 			.compile("^[a-zA-Z0-9!#$%&'*+/=?^_`{|}~-]+(?:\\.[a-zA-Z0-9!#$%&'*+/=?^_`{|}~-]+)*@(?:[a-zA-Z0-9](?:[a-zA-Z0-9-]*[a-zA-Z0-9])?\\.)+[a-zA-Z0-9](?:[a-zA-Z0-9-]*[a-zA-Z0-9])?$");
 	boolean flagEmail = false;
+	boolean registerPending = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +158,11 @@ public class SignUp extends Activity implements TextWatcher{
 				}
 		
 				if(!edit_user_name.getText().toString().equals("")){
+					if(View.GONE == img_info_user_right.getVisibility() && View.GONE == img_info_user.getVisibility()) {
+						registerPending = true;
+						new getUserInfo_submit().execute();
+						return;
+					}
 					new getUserInfo_submit().execute();
 				}
 				
@@ -527,7 +533,7 @@ public class SignUp extends Activity implements TextWatcher{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(data.getExtras().containsKey("address")){
+		if(data != null && data.hasExtra("address")){
 			edit_location.setText(data.getStringExtra("address")); 
 			edit_category.setFocusableInTouchMode(true);
 			edit_category.requestFocus();
@@ -670,6 +676,10 @@ public class SignUp extends Activity implements TextWatcher{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if(registerPending) {
+				registerPending = false;
+				register.performClick();
+			}
 		}
 	}
 	
@@ -767,6 +777,7 @@ public class SignUp extends Activity implements TextWatcher{
 				
 			}catch(Exception e){
 				e.printStackTrace();
+				Message = "Unable to complete sign up. Please try again.";
 			}
 			
 			return null;
