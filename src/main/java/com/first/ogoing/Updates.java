@@ -863,8 +863,10 @@ public static final Updates newInstance(int title, String message) {
 					
 					@Override
 					public void onClick(View v) {
-						int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-						int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+						String h300 = new_array_home_data.get(position).getAttachment300Height();
+						String w300 = new_array_home_data.get(position).getAttachment300Width();
+						int height = (h300.length() > 0 && !h300.equalsIgnoreCase("null")) ? Integer.parseInt(h300) : Integer.parseInt(new_array_home_data.get(position).getAttachmentHeight());
+						int width = (w300.length() > 0 && !w300.equalsIgnoreCase("null")) ? Integer.parseInt(w300) : Integer.parseInt(new_array_home_data.get(position).getAttachmentWidth());
 						String url = new_array_home_data.get(position).getAttachment();
 						FragmentManager fm = getFragmentManager();
 						FragmentTransaction transaction = fm.beginTransaction();
@@ -954,11 +956,10 @@ public static final Updates newInstance(int title, String message) {
 		    						startActivity(intent);
 								}
 								else {
-									// This reads the fragment field `view`, which holds the holder
-									// that getView bound last, not necessarily the row owning this
-									// span. A hidden twitter icon looks the name up in the app; a
-									// visible one opens the twitter.com profile.
-									if (View.GONE == view.twitter.getVisibility()) {
+									// This checks the source of the row owning this span. A
+									// non-twitter row looks the name up in the app; a twitter
+									// row opens the twitter.com profile.
+									if (!homeDataObj.getSource().equals("twitter")) {
 										UserSearch_profile = clickString.substring(1);
 										new getUserProfile().execute();	
 									}
