@@ -352,7 +352,6 @@ private boolean isFragment;
 			
 			public void onClick(View v) 
 			{
-			    	mWebview.goBack();
 				 
 			         mWebview.getSettings().setJavaScriptEnabled(true);
 			         mWebview.getSettings().setBuiltInZoomControls(true);
@@ -420,7 +419,7 @@ private boolean isFragment;
 						 
 					
 				});
-			         
+			         mWebview.reload();
 			}
 		});
 		
@@ -633,7 +632,7 @@ private boolean isFragment;
 					Toast.makeText(getActivity(),"You have already liked this update", Toast.LENGTH_LONG).show();
 	
 				} 
-				else
+				else if (LikedCount != null)
 				{
 					homeData.setLikedCount(LikedCount);
 					homeData.setLikedCount(LikedCount);
@@ -676,7 +675,7 @@ private boolean isFragment;
 			JSONObject object = WebService.Webservice_ShareUpdate
 					.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),updateid);
 			try {
-				shareStatus = object.getString("status");
+				if (object != null) shareStatus = object.getString("status");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
