@@ -117,6 +117,10 @@ public class Url_view_message extends SherlockFragment {
 		bottom_bar_one = (LinearLayout) rootView.findViewById(R.id.bottombar);
 		bottom_bar_one.setVisibility(View.GONE);
 		bottom_bar.setVisibility(View.VISIBLE);
+		if (url == null && savedInstanceState != null) {
+			url = savedInstanceState.getString("url");
+			url_video = savedInstanceState.getString("url_video");
+		}
 		// A url of "null" means only a video link was given; an embed page is built for it
 		if (url.equals("null")) {
 			bottom_bar_one.setVisibility(View.GONE);
@@ -223,7 +227,6 @@ public class Url_view_message extends SherlockFragment {
 
 			@Override
 			public void onClick(View clickedView) {
-				mWebview.goBack();
 				mWebview.getSettings().setJavaScriptEnabled(true);
 				mWebview.getSettings().setBuiltInZoomControls(true);
 				// Each of these listeners reinstalls a client that dismisses the ProgressDialog
@@ -283,6 +286,7 @@ public class Url_view_message extends SherlockFragment {
 
 					}
 				});
+				mWebview.reload();
 			}
 		});
 		return rootView;
@@ -373,6 +377,13 @@ public class Url_view_message extends SherlockFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("url", url);
+		outState.putString("url_video", url_video);
 	}
 
 	public String getHTML(String url) {
@@ -523,7 +534,7 @@ public class Url_view_message extends SherlockFragment {
 
 			// A count equal to the stored one is read as a repeated like. If the call fails,
 			// LikedCount stays null, null is stored, and no message is sent.
-			if (homeData.getLikedCount().equals(LikedCount)) {
+			if (LikedCount != null && LikedCount.equals(homeData.getLikedCount())) {
 				Toast.makeText(getActivity(),
 						"You have already liked this update",
 						Toast.LENGTH_LONG).show();
@@ -563,7 +574,9 @@ public class Url_view_message extends SherlockFragment {
 					updateid);
 
 			try {
-				shareStatus = object.getString("status");
+				if (object != null) {
+					shareStatus = object.getString("status");
+				}
 			} catch (JSONException e) {
 
 				e.printStackTrace();
@@ -582,7 +595,7 @@ public class Url_view_message extends SherlockFragment {
 		protected void onPostExecute(String result) {
 
 			// The status is compared as the string "true". Both branches dismiss the wait dialog.
-			if (shareStatus.equals("true")) {
+			if ("true".equals(shareStatus)) {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
