@@ -301,7 +301,6 @@ public class Url_view_userinfo extends SherlockFragment {
 
 			@Override
 			public void onClick(View v) {
-				mWebview.goBack();
 			
 				mWebview.getSettings().setJavaScriptEnabled(true);
 				mWebview.getSettings().setBuiltInZoomControls(true);
@@ -361,6 +360,7 @@ public class Url_view_userinfo extends SherlockFragment {
 						}
 					}
 				});
+				mWebview.reload();
 			}
 		});
 		
@@ -462,7 +462,7 @@ public class Url_view_userinfo extends SherlockFragment {
 			// An unchanged count is taken as a repeat like and nothing else is updated.
 			if (homeData.getLikedCount().equals(LikedCount)) {
 				Toast.makeText(getActivity(), "You have already liked this update",Toast.LENGTH_LONG).show();
-			} else {
+			} else if (LikedCount != null) {
 				
 				homeData.setLikedCount(LikedCount);	
 				// arg1 carries the list position, arg2 is 1 and obj is "Like". handleMessage is
@@ -514,7 +514,7 @@ public class Url_view_userinfo extends SherlockFragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (shareStatus.equals("true")) {
+			if ("true".equals(shareStatus)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
 				builder.setMessage("Update is shared with network!!")
