@@ -1027,7 +1027,7 @@ public class UserDetails extends SherlockFragment {
 					|| new_array_home_data.get(position).getAttachmentThumb()
 							.contains(".gif")) {
 				// The attachment is sized only when both stored dimensions are present. Otherwise
-				// the ImageView keeps whatever visibility the recycled row had.
+				// the ImageView is hidden.
 				if (!(new_array_home_data.get(position)
 						.getAttachmentHeight().equals(""))
 						&& !(new_array_home_data.get(position)
@@ -1090,6 +1090,8 @@ public class UserDetails extends SherlockFragment {
 					imageLoad.displayImage(new_array_home_data.get(position)
 							.getAttachment300(), view.attachment_image,
 							imgoptions);
+				} else {
+					view.attachment_image.setVisibility(View.GONE);
 				}
 				view.attachment.setVisibility(View.GONE);
 			} else {
@@ -1097,7 +1099,7 @@ public class UserDetails extends SherlockFragment {
 
 				if (new_array_home_data.get(position).getAttachment()
 						.contains(".pdf")
-						|| !(new_array_home_data.get(position).getAttachment()
+						|| (new_array_home_data.get(position).getAttachment()
 								.contains(".txt"))) {
 					view.attachment.setVisibility(View.VISIBLE);
 
@@ -1114,6 +1116,9 @@ public class UserDetails extends SherlockFragment {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_UP) {
+						return true;
+					}
 					// The attachment is opened through the Google Docs embedded viewer. Its raw
 					// URL is appended as the url parameter without encoding.
 					String url = "http://docs.google.com/gview?embedded=true&url="
@@ -1160,7 +1165,7 @@ public class UserDetails extends SherlockFragment {
 					html = getHTMLvim(url);
 				}
 
-				Log.i("URL = ", view.urlcode);
+				Log.i("URL = ", "" + view.urlcode);
 				WebSettings webSettings = view.video.getSettings();
 				// JavaScript must be on for the embedded player to run. The empty WebChromeClient
 				// lets the WebView handle player features that need a chrome client.
@@ -1181,6 +1186,9 @@ public class UserDetails extends SherlockFragment {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_UP) {
+						return false;
+					}
 					String url = new_array_home_data.get(position)
 							.getYoutubeURL();
 
@@ -1298,8 +1306,12 @@ public class UserDetails extends SherlockFragment {
 				view.like.setVisibility(View.VISIBLE);
 				view.share.setVisibility(View.VISIBLE);
 				view.comment.setVisibility(View.VISIBLE);
-				view.like1.setVisibility(View.VISIBLE);
-				view.comment1.setVisibility(View.GONE);
+				view.like1.setVisibility(new_array_home_data.get(position)
+						.getLikedCount().equals("0") ? View.GONE : View.VISIBLE);
+				view.comment1.setVisibility(!(new_array_home_data.get(position)
+						.getCommentsCount().equals("0"))
+						&& view.comment.getText().toString().equals("Comment") ? View.VISIBLE
+						: View.GONE);
 
 			}
 			view.like.setOnClickListener(new OnClickListener() {
@@ -1560,10 +1572,10 @@ public class UserDetails extends SherlockFragment {
 							startActivity(intent);
 
 						} else {
-							// 8 is the value of View.GONE. With the Twitter icon hidden, the
-							// handle without its "@" is looked up in the app; with it shown, the
-							// handle's Twitter page opens in an external viewer.
-							if (8 == view.twitter.getVisibility()) {
+							// For an update not from Twitter, the handle without its "@" is
+							// looked up in the app; for a Twitter update, the handle's Twitter
+							// page opens in an external viewer.
+							if (!homeDataObj.getSource().equals("twitter")) {
 
 								UserSearch_profile = clickString.substring(1);
 								new getUserProfile().execute();
@@ -1782,7 +1794,7 @@ public class UserDetails extends SherlockFragment {
 
 			// Only a status of exactly "true" counts as shared; anything else is reported as
 			// already shared. The wait dialog is dismissed in both branches.
-			if (shareStatus.equals("true")) {
+			if ("true".equals(shareStatus)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
 				builder.setMessage("Update is shared with network!!")
@@ -1946,7 +1958,7 @@ public class UserDetails extends SherlockFragment {
 		protected void onPostExecute(String result) {
 			// A status of "true" means the signed-in user already follows this profile, so only
 			// the unfollow button is shown.
-			if (followstatus.equals("true")) {
+			if ("true".equals(followstatus)) {
 				Follow_img.setVisibility(View.GONE);
 				unfollow_img.setVisibility(View.VISIBLE);
 			} else {
