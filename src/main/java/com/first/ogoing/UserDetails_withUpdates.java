@@ -371,7 +371,7 @@ public class UserDetails_withUpdates extends SherlockFragment {
 
 			// "true" means the logged-in user already follows userID, so only the unfollow button
 			// is shown.
-			if (followstatus.equals("true")) {
+			if ("true".equals(followstatus)) {
 				Follow_img.setVisibility(View.GONE);
 				unfollow_img.setVisibility(View.VISIBLE);
 			}
@@ -1068,8 +1068,8 @@ public class UserDetails_withUpdates extends SherlockFragment {
 				
 				@Override
 				public void onClick(View v) {
-					int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-					int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+					int height = parseSize(new_array_home_data.get(position).getAttachment300Height(), new_array_home_data.get(position).getAttachmentHeight());
+					int width = parseSize(new_array_home_data.get(position).getAttachment300Width(), new_array_home_data.get(position).getAttachmentWidth());
 					
 					String url = new_array_home_data.get(position).getAttachment();
 					FragmentManager fm = getFragmentManager();
@@ -1144,6 +1144,7 @@ public class UserDetails_withUpdates extends SherlockFragment {
 		
 		private SpannableStringBuilder addClickablePart(String data) {
 		     final String content = data;
+		     final SampleItem row = view;
 		     SpannableStringBuilder ssb = new SpannableStringBuilder(content);
 
 		    int indAt = content.indexOf("@");
@@ -1191,13 +1192,13 @@ public class UserDetails_withUpdates extends SherlockFragment {
 							   // on the visibility of the twitter icon in view.
 							   int twitter =8;
 							   
-							if(twitter==view.twitter.getVisibility()){
+							if(twitter==row.twitter.getVisibility()){
 			                	UserSearch_profile = clickString.substring(1);
 								new getUserProfile().execute();
 			                }
 							else
 							{
-								view.attachment.getSettings().setJavaScriptEnabled(true);
+								row.attachment.getSettings().setJavaScriptEnabled(true);
 								startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://twitter.com/" + clickString.substring(1))));
 							}
 							
@@ -1269,6 +1270,13 @@ public class UserDetails_withUpdates extends SherlockFragment {
 		 return ssb;
 		}
 
+
+		private int parseSize(String preferred, String fallback) {
+			if (preferred != null && preferred.length() > 0 && !preferred.equalsIgnoreCase("null")) {
+				return Integer.parseInt(preferred);
+			}
+			return Integer.parseInt(fallback);
+		}
 
 		public String getHTML(String url) {
 			
@@ -1598,7 +1606,7 @@ public class UserDetails_withUpdates extends SherlockFragment {
 
 			// The row is removed by its position only on "true". The id sent to the server is the
 			// execute() argument, because the constructor keeps only the position.
-			if (deleteStatus.equals("true")) {
+			if ("true".equals(deleteStatus)) {
 				new_array_home_data.remove(position);
 				rowAdap.notifyDataSetChanged();
 			} else {
