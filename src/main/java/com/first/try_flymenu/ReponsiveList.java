@@ -760,6 +760,11 @@ public class ReponsiveList extends SlidingFragmentActivity implements SendTagsCa
 		public void onPause() {
 			super.onPause();
 			unregisterReceivers();
+			try {
+				unregisterReceiver(GlobalVariables.receiver);
+			} catch (Exception e) {
+				// receiver was not registered
+			}
 		}
 
 		GetTagsListenerImpl tagsListener = new GetTagsListenerImpl();
