@@ -125,6 +125,13 @@ public class FindBusiness extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// Rebuilt through the empty constructor: fall back to the shared loader and simple options.
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
+		}
+		if (imgoptions == null) {
+			imgoptions = DisplayImageOptions.createSimple();
+		}
 		// Relies on v having been set in onCreateView, which runs before this callback.
 		btn_search = (Button) v.findViewById(R.id.btn_Popular_Categories);
 		tv_search_where = (TextView) v.findViewById(R.id.search_search);
