@@ -1167,10 +1167,12 @@ private class GridAdapter extends BaseAdapter
 							@Override
 							public void onClick(View v) 
 							{
-								// The image viewer opens with the 300-size dimensions and the full
-								// attachment URL.
-								int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-								int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+								// The image viewer opens with the 300-size dimensions, or the
+								// original ones when those are absent, and the full attachment URL.
+								String h300 = new_array_home_data.get(position).getAttachment300Height();
+								String w300 = new_array_home_data.get(position).getAttachment300Width();
+								int height = Integer.parseInt((h300.length()>0 && !h300.equalsIgnoreCase("null")) ? h300 : new_array_home_data.get(position).getAttachmentHeight());
+								int width = Integer.parseInt((w300.length()>0 && !w300.equalsIgnoreCase("null")) ? w300 : new_array_home_data.get(position).getAttachmentWidth());
 								String url = new_array_home_data.get(position).getAttachment();  
 								FragmentManager fm = getFragmentManager();
 	    				        FragmentTransaction transaction = fm
@@ -1284,10 +1286,9 @@ private class GridAdapter extends BaseAdapter
 			}
 			else
 			{
-				// This branches on the twitter icon of the row held in view at the time of the
-				// tap. When the icon is hidden, the name is looked up in-app; when it is shown,
-				// the external profile page opens.
-				if(View.GONE==view.twitter.getVisibility())
+				// This branches on the source of the tapped row. For rows not from twitter, the
+				// name is looked up in-app; for twitter rows, the external profile page opens.
+				if(!homeDataObj.getSource().equals("twitter"))
 				{
 					// The leading "@" is dropped before the name is used for the lookup.
 					UserSearch_profile = clickString.substring(1);
