@@ -1044,6 +1044,7 @@ public class HomeAdap  extends SherlockFragment{
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if(event.getAction()!=MotionEvent.ACTION_UP) return true;
 					String  url = "http://docs.google.com/gview?embedded=true&url="+new_array_home_data.get(position).getAttachment().toString();
 					FragmentManager fm=getFragmentManager();
 					FragmentTransaction transaction=fm.beginTransaction();
@@ -1098,6 +1099,7 @@ public class HomeAdap  extends SherlockFragment{
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if(event.getAction()!=MotionEvent.ACTION_UP) return false;
 					String url = new_array_home_data.get(position).getYoutubeURL();
 					
 					if(url.contains("youtube")) {
@@ -1367,10 +1369,10 @@ public class HomeAdap  extends SherlockFragment{
 						}
 						else
 						{
-							// 8 is the value of View.GONE. A hidden twitter icon sends the mention
-							// to the in-app profile lookup, and a visible one opens the Twitter
+							// An update whose source is not "twitter" sends the mention to the
+							// in-app profile lookup, and a Twitter update opens the Twitter
 							// profile page.
-							if(8==view.twitter.getVisibility()){
+							if(!"twitter".equals(homeDataObj.getSource())){
 
 								// The leading '@' is dropped before the user name is looked up.
 								UserSearch_profile=clickString.substring(1);
