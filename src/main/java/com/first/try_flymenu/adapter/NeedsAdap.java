@@ -372,7 +372,8 @@ public class NeedsAdap extends SherlockFragment {
         protected ArrayList<HomeData> doInBackground(
                 String... params) {
             String topid = params[0];
-            int userupdate = Integer.parseInt(topid);
+            // A null anchor requests the first page, as the initial load does.
+            int userupdate = topid != null ? Integer.parseInt(topid) : 0;
             String pagetype = "getall";
             int categoryid = 113;
             abc = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(),
@@ -771,6 +772,7 @@ public class NeedsAdap extends SherlockFragment {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
+                    if (event.getAction() != MotionEvent.ACTION_UP) return true;
                     String url = "http://docs.google.com/gview?embedded=true&url=" + new_array_home_data.get(position).getAttachment().toString();
 
                     FragmentManager fm = getFragmentManager();
@@ -823,6 +825,7 @@ public class NeedsAdap extends SherlockFragment {
             view.video.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() != MotionEvent.ACTION_UP) return false;
                     String url = new_array_home_data.get(position).getYoutubeURL();
                     if (url.contains("youtube")) {
                         FragmentManager fm = getFragmentManager();
@@ -962,10 +965,12 @@ public class NeedsAdap extends SherlockFragment {
                 @Override
                 public void onClick(View v) {
 
-                    int height = Integer.parseInt(new_array_home_data.get(
-                            position).getAttachment300Height());
-                    int width = Integer.parseInt(new_array_home_data.get(
-                            position).getAttachment300Width());
+                    String height300 = new_array_home_data.get(position).getAttachment300Height();
+                    String width300 = new_array_home_data.get(position).getAttachment300Width();
+                    int height = Integer.parseInt(height300.length() > 0 && !height300.equalsIgnoreCase("null")
+                            ? height300 : new_array_home_data.get(position).getAttachmentHeight());
+                    int width = Integer.parseInt(width300.length() > 0 && !width300.equalsIgnoreCase("null")
+                            ? width300 : new_array_home_data.get(position).getAttachmentWidth());
 
                     String url = new_array_home_data.get(position)
                             .getAttachment();
@@ -1112,7 +1117,7 @@ public class NeedsAdap extends SherlockFragment {
                         } else {
                             // With the twitter icon hidden, the handle is looked up inside the
                             // app. With the icon shown, the handle opens on twitter.com.
-                            if (View.GONE == view.twitter.getVisibility()) {
+                            if (!homeDataObj.getSource().equals("twitter")) {
 
                                 // This drops the leading '@', so "@ann" becomes "ann".
                                 // getUserProfile reads this field on its background thread, so it
