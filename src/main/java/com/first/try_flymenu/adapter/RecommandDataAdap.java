@@ -214,7 +214,7 @@ public class RecommandDataAdap extends SherlockFragment{
 						// Pull-down sends the ID of the first row so the server can return newer
 						// items, which are inserted at the top. Assumes the list holds at least
 						// one row.
-						if (new_array_home_data != null) {
+						if (new_array_home_data != null && !new_array_home_data.isEmpty()) {
 							topidd = new_array_home_data.get(0).getID();
 							new GetDataTasktop().execute(topidd);
 						} else {
@@ -230,7 +230,7 @@ public class RecommandDataAdap extends SherlockFragment{
 
 						// Pull-up sends the ID of the last row; results are appended at the end.
 						// For 10 rows the ID of index 9 is sent.
-						if (new_array_home_data != null) {
+						if (new_array_home_data != null && !new_array_home_data.isEmpty()) {
 							int arr_size = new_array_home_data.size();
 							bottomidd = new_array_home_data.get(arr_size - 1)
 									.getID();
@@ -370,7 +370,7 @@ public class RecommandDataAdap extends SherlockFragment{
 			}
 			
 			// Own updates can be deleted, others' can be replied to
-			if(appPrefs.getUser_name().equals(new_array_home_data.get(position).getFullName())){
+			if(appPrefs.getUser_name().equals(new_array_home_data.get(position).getUserName())){
 				view.reply.setVisibility(View.GONE);
 				view.delete.setVisibility(View.VISIBLE);
 			} else {
@@ -851,7 +851,9 @@ public class RecommandDataAdap extends SherlockFragment{
 				String... params) {
 
 			String topid = params[0];
-			Integer.parseInt(topid);
+			if (topid != null) {
+				Integer.parseInt(topid);
+			}
 
 			return abc;
 		}
