@@ -375,6 +375,7 @@ public class RespAdap extends SherlockFragment {
 		 * handler, so getActivity() is read there.
 		 */
 		final Dialog myDialog = showDialogWithText();
+		final Context appContext = getActivity().getApplicationContext();
 
 		@Override
 		protected void onPreExecute() {
@@ -403,10 +404,12 @@ public class RespAdap extends SherlockFragment {
 			// is finished and Login is started. This happens even when the server call failed.
 			myDialog.dismiss();
 			Context context = getActivity();
-			AppPrefs appPrefs = new AppPrefs(context);
+			AppPrefs appPrefs = new AppPrefs(appContext);
 			appPrefs.setUser_name("unkown");
 			appPrefs.setUser_password("unkown");
 			appPrefs.setUser_ID(0);
+			if (context == null)
+				return;
 			getActivity().finish();
 			Intent i = new Intent(getActivity(), Login.class);
 			startActivity(i);
