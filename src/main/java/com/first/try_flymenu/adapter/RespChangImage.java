@@ -224,6 +224,8 @@ public class RespChangImage extends SherlockFragment {
 			if (resultCode != 0) {
 
 				if (bitmap != null) {
+					img_selected.setImageBitmap(null);
+					myBitmapImage = null;
 					bitmap.recycle();
 					bitmap = null;
 				}
@@ -266,7 +268,7 @@ public class RespChangImage extends SherlockFragment {
 		} else if (requestCode == 1337) {
 			// A camera given EXTRA_OUTPUT usually returns RESULT_OK with null data. The photo is
 			// then read from the file named in that extra.
-			if (data == null && resultCode == -1) {
+			if ((data == null || data.getData() == null) && resultCode == -1) {
 		
 				try {
 					File fileObject = new File(RespAdap.path.toString()
@@ -290,10 +292,10 @@ public class RespChangImage extends SherlockFragment {
 				} catch (Exception e) {
 				}
 
-			} else if (data != null) {
-				Bitmap photo = (Bitmap) data.getExtras().get("data");
-				int imageHeight = photo.getHeight();
-				int imageWidth = photo.getWidth();
+			} else if (data != null && data.getData() != null) {
+				Bitmap photo = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
+				int imageHeight = photo != null ? photo.getHeight() : 0;
+				int imageWidth = photo != null ? photo.getWidth() : 0;
 				Log.v("Log_tag", "Final image Height" + imageHeight);
 				Log.v("Log_tag", "Final image Width" + imageWidth);
 
