@@ -364,6 +364,7 @@ public class RespShareNewUpdate extends SherlockFragment implements
 			// first to free its memory before the next decode.
 			if (resultCode != 0) {
 				if (bitmap != null) {
+					img_selected.setImageBitmap(null);
 					bitmap.recycle();
 					bitmap = null;
 				}
@@ -381,7 +382,7 @@ public class RespShareNewUpdate extends SherlockFragment implements
 					myBitmapImage = bitmap;
 					Uri selectedImage = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
-					Cursor cursor = context.getContentResolver()
+					Cursor cursor = getActivity().getContentResolver()
 							.query(selectedImage, filePathColumn, null, null,null);
 					if (cursor.moveToFirst()) {
 						int columnIndex = cursor
@@ -422,7 +423,7 @@ public class RespShareNewUpdate extends SherlockFragment implements
 					Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 					Uri selectedImage = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
-					Cursor cursor = context.getContentResolver().query(selectedImage,filePathColumn, null, null, null);
+					Cursor cursor = getActivity().getContentResolver().query(selectedImage,filePathColumn, null, null, null);
 					if (cursor.moveToFirst()) {
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 						String filePath = cursor.getString(columnIndex);
@@ -648,6 +649,11 @@ public String getBase64Value(Bitmap bit) {
 		@Override
 		protected void onPostExecute(Void unused) {
 			
+			if (results.isEmpty()) {
+				myDialog.dismiss();
+				Toast.makeText(getActivity(), "Could not load categories. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			final Dialog builder = new Dialog(getActivity());
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			builder.setContentView(R.layout.list_framenew);
@@ -1181,7 +1187,7 @@ public String getBase64Value(Bitmap bit) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		// managedQuery ties the cursor to the activity. Returns the DATA column of the first row;
 		// a URI without that column throws from getColumnIndexOrThrow.
-		Cursor cursor = context.managedQuery(uri, projection, null, null, null);
+		Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
