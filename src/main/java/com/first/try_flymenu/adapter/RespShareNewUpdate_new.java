@@ -449,12 +449,16 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// Any result other than RESULT_CANCELED is handled. Any exception in decoding,
-			// rotating or the path lookup is swallowed, leaving the previous preview in place.
+			// rotating or the path lookup is swallowed. A gallery pick clears the previous
+			// preview first, so a failed pick leaves none.
 			if (requestCode == SELECT_PICTURE) {
 				if (resultCode != Activity.RESULT_CANCELED) {
 				
 				// The previous bitmap is recycled before a new one is decoded into the same field.
 				if(bitmap!=null){
+				img_selected.setImageBitmap(null);
+				img_selected.setVisibility(View.GONE);
+				myBitmapImage=null;
 				bitmap.recycle();
 				bitmap=null;
 	   		  
@@ -513,13 +517,13 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 				
 			}
 			
-			else if (requestCode == 1337) {
+			else if (requestCode == 1337 && resultCode != Activity.RESULT_CANCELED) {
 				
 				 
 		            
-		            // When EXTRA_OUTPUT is given, camera apps usually return no data Intent. The
-		            // image is then read from the file they wrote.
-		            if(data==null){
+		            // When EXTRA_OUTPUT is given, camera apps usually return no data Intent or no
+		            // data Uri. The image is then read from the file they wrote.
+		            if(data==null || data.getData()==null){
 		            	
 		            	try {
 		            	
@@ -551,12 +555,14 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 		            else{
 		            // When data is present, the "data" extra holds the camera's small thumbnail.
 		            // The full image is still decoded from the path the content resolver gives.
-		            Bitmap photo = (Bitmap) data.getExtras().get("data"); 
+		            Bitmap photo = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
+		            if(photo!=null){
 		            int imageHeight = photo.getHeight();
 		    		int imageWidth = photo.getWidth();
 		    		
 		    		Log.v("Log_tag", "Final image Height" + imageHeight);
 					Log.v("Log_tag", "Final image Width" + imageWidth);
+		            }
 					
 					Uri selectedImage = data.getData();
 		            String[] filePathColumn = { MediaStore.Images.Media.DATA };
@@ -1008,6 +1014,10 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	    	   
 				// Set Names to the view
 	    	   String value = CategoryHashMap.get(categoryName);
+	    	   if(value == null){
+	    		   myDialog.dismiss();
+	    		   return;
+	    	   }
 
 	    	   categoryID = Integer.parseInt(value);
 
