@@ -159,7 +159,7 @@ public class SearchAdap extends SherlockFragment{
 			}
 		});
 		
-		Log.i("searchString", searchString);
+		Log.i("searchString", String.valueOf(searchString));
 		// onPostExecute runs on the main thread only after onCreateView has returned, so grid,
 		// created two lines below, is already set when the task uses it.
 		new SearchSync(myPosition, searchString).execute();
@@ -315,8 +315,8 @@ public class SearchAdap extends SherlockFragment{
 		@Override
 		protected void onPostExecute(ArrayList<HomeData> result) {
 			// Replaces the shown items with the new page instead of appending, so after a pull-up
-			// the list holds one page only. A null result leaves the list as it was.
-			if (result != null) {
+			// the list holds one page only. A null or empty result leaves the list as it was.
+			if (result != null && result.size() > 0) {
 				mySearchData
 						.clear();
 				mySearchData
@@ -738,6 +738,8 @@ public class SearchAdap extends SherlockFragment{
 							}	
 	
 								imageLoad.displayImage(new_array_home_data.get(position).getAttachment300(), view.attachment_image, imgoptions);
+				} else {
+					view.attachment_image.setVisibility(View.GONE);
 				}
 			} else {
 				view.attachment_image.setVisibility(View.GONE);
@@ -762,6 +764,7 @@ public class SearchAdap extends SherlockFragment{
 				@Override
 				public boolean onTouch(View v, MotionEvent event) 
 				{
+					if (event.getAction() != MotionEvent.ACTION_UP) return true;
 					// The attachment URL is appended to the viewer query as is. Returning true
 					// keeps the WebView from handling the touch.
 					String pdfUrl = "http://docs.google.com/gview?embedded=true&url="+new_array_home_data.get(position).getAttachment().toString();		
@@ -805,6 +808,7 @@ public class SearchAdap extends SherlockFragment{
 				@Override
 				public boolean onTouch(View v, MotionEvent event) 
 				{
+					if (event.getAction() != MotionEvent.ACTION_UP) return false;
 					String URL = new_array_home_data.get(position).getYoutubeURL();
 					
 					if(URL.contains("youtube")){
@@ -972,12 +976,14 @@ public class SearchAdap extends SherlockFragment{
 
 				@Override
 				public void onClick(View v) {
+					String height300 = new_array_home_data.get(position).getAttachment300Height();
+					String width300 = new_array_home_data.get(position).getAttachment300Width();
 					int height = Integer
-							.parseInt(new_array_home_data.get(position)
-									.getAttachment300Height());
+							.parseInt(height300.length() > 0 && !height300.equalsIgnoreCase("null") ? height300
+									: new_array_home_data.get(position).getAttachmentHeight());
 					int width = Integer
-							.parseInt(new_array_home_data.get(position)
-									.getAttachment300Width());
+							.parseInt(width300.length() > 0 && !width300.equalsIgnoreCase("null") ? width300
+									: new_array_home_data.get(position).getAttachmentWidth());
 
 					String url_image = new_array_home_data.get(position)
 							.getAttachment();
@@ -1066,9 +1072,9 @@ public class SearchAdap extends SherlockFragment{
 						}
 						else{
 							
-							// A hidden twitter badge means a local user, who is looked up by name
-							// without the '@'. Otherwise the Twitter profile page opens.
-							if( View.GONE == view.twitter.getVisibility())
+							// An update whose source is not twitter means a local user, who is looked
+							// up by name without the '@'. Otherwise the Twitter profile page opens.
+							if( !homeDataObj.getSource().equals("twitter"))
 							{							
 								UserSearch_profile = clickString.substring(1);
 								
