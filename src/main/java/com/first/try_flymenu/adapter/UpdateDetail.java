@@ -464,6 +464,7 @@ public class UpdateDetail extends SherlockFragment{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()!=MotionEvent.ACTION_UP) return true;
 
 				// Touching the document icon opens the attachment through the Google Docs viewer.
 				// The attachment URL is appended as-is.
@@ -520,6 +521,7 @@ public class UpdateDetail extends SherlockFragment{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()!=MotionEvent.ACTION_UP) return false;
 				String url = myHome.getYoutubeURL();
 
 				if (url.contains("youtube")) {
@@ -656,10 +658,10 @@ public class UpdateDetail extends SherlockFragment{
 
 				int  height=0;
 				int  width=0;
-				if((myHome.getAttachmentHeight().length()>0)&&(!myHome.getAttachmentHeight().equalsIgnoreCase("null"))){
+				if((myHome.getAttachment300Height().length()>0)&&(!myHome.getAttachment300Height().equalsIgnoreCase("null"))){
 					height=Integer.parseInt(myHome.getAttachment300Height());
 				}
-				if((myHome.getAttachmentWidth().length()>0)&&(!myHome.getAttachmentWidth().equalsIgnoreCase("null"))){
+				if((myHome.getAttachment300Width().length()>0)&&(!myHome.getAttachment300Width().equalsIgnoreCase("null"))){
 					width=Integer.parseInt(myHome.getAttachment300Width());
 				}
 				String	backgroundUrl=myHome.getAttachment();
@@ -1237,7 +1239,8 @@ public class UpdateDetail extends SherlockFragment{
 			// as well.
 			msg.arg2=1;
 			// LikehandlerForLastView is assigned only by the eight-argument constructor.
-			LikehandlerForLastView.handleMessage(msg);
+			if(LikehandlerForLastView!=null)
+				LikehandlerForLastView.handleMessage(msg);
 
 			grid	=	new InboxAdap(imageLoad,imgoptions);
 			mPullRefreshListView.setAdapter(grid);
