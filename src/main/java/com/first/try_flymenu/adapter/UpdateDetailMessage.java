@@ -551,11 +551,10 @@ public class UpdateDetailMessage extends SherlockFragment{
 			attachment_image.setVisibility(View.VISIBLE);
 			attachment.setVisibility(View.GONE);
 			
-			// getAttachment300Height and getAttachment300Width must already hold integers. They
-			// are parsed here before the empty and "null" checks below, so those checks only
-			// reassign the same values.
-			int height = Integer.parseInt(myHome.getAttachment300Height());
-			int width =Integer.parseInt(myHome.getAttachment300Width());
+			// getAttachment300Height and getAttachment300Width start at 0 and are parsed only
+			// by the empty and "null" checks below.
+			int height = 0;
+			int width =0;
 			
 			final float scale = getActivity().getResources().getDisplayMetrics().density;
 			
@@ -616,13 +615,14 @@ public class UpdateDetailMessage extends SherlockFragment{
 			
 		}
 		
-		// Every touch on the attachment opens the Google Docs viewer with the raw attachment URL
+		// Lifting a touch on the attachment opens the Google Docs viewer with the raw attachment URL
 		// appended. Returning true keeps the WebView from handling the touch itself.
 		attachment.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				
+				if(event.getAction()!=MotionEvent.ACTION_UP) return true;
 				String filename = "http://docs.google.com/gview?embedded=true&url="+myHome.getAttachment().toString();
 				FragmentManager fm=getFragmentManager();
 		        FragmentTransaction fr =fm.beginTransaction();
@@ -679,6 +679,7 @@ public class UpdateDetailMessage extends SherlockFragment{
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()!=MotionEvent.ACTION_UP) return false;
 				String url = myHome.getYoutubeURL();
 				if(url.contains("youtube")){
 				
@@ -1310,10 +1311,10 @@ public class UpdateDetailMessage extends SherlockFragment{
 				attachment_image.setVisibility(View.VISIBLE);
 				attachment.setVisibility(View.GONE);
 				
-				// getAttachmentHeight and getAttachmentWidth must hold integers here; they are
-				// parsed before any check.
-				int height = Integer.parseInt(myHome.getAttachmentHeight());
-				int width =Integer.parseInt(myHome.getAttachmentWidth());
+				// getAttachmentHeight and getAttachmentWidth give the starting sizes; an empty or
+				// "null" one gives 0.
+				int height = (myHome.getAttachmentHeight().length()>0 && !myHome.getAttachmentHeight().equalsIgnoreCase("null")) ? Integer.parseInt(myHome.getAttachmentHeight()) : 0;
+				int width = (myHome.getAttachmentWidth().length()>0 && !myHome.getAttachmentWidth().equalsIgnoreCase("null")) ? Integer.parseInt(myHome.getAttachmentWidth()) : 0;
 				
 				final float scale = getActivity().getResources().getDisplayMetrics().density;
 				
@@ -1653,6 +1654,7 @@ public class UpdateDetailMessage extends SherlockFragment{
 			
 			if(type == DELETE_UPDATE){
 				JSONObject object=WebService.Webservice_DeleteUpdate.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(), updateid);
+				if(object == null) return null;
 		      
 		        try {
 		        	// shareStatus stays null when "status" is missing, and that counts as a
