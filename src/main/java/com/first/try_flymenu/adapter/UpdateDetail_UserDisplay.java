@@ -567,12 +567,15 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 		}
 
 		// Attached whether or not the attachment is visible. The attachment URL is appended as is
-		// to the document viewer link. Every touch event, not only a tap, runs this and is
-		// consumed.
+		// to the document viewer link. Every touch event is consumed, and only the release
+		// opens the viewer.
 		attachment.setOnTouchListener(new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return true;
 
 				String url = "http://docs.google.com/gview?embedded=true&url="
 						+ myHome.getAttachment().toString();
@@ -632,6 +635,9 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return false;
 
 				String url = myHome.getYoutubeURL();
 
@@ -822,15 +828,15 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 
 				int xHeight = 0, xWidth = 0;
 
-				if (myHome.getAttachmentHeight().length() > 0
-						&& !myHome.getAttachmentHeight().equalsIgnoreCase(
+				if (myHome.getAttachment300Height().length() > 0
+						&& !myHome.getAttachment300Height().equalsIgnoreCase(
 								"null"))
 
 					xHeight = Integer
 							.parseInt(myHome.getAttachment300Height());
 
-				if (myHome.getAttachmentWidth().length() > 0
-						&& !myHome.getAttachmentWidth().equalsIgnoreCase(
+				if (myHome.getAttachment300Width().length() > 0
+						&& !myHome.getAttachment300Width().equalsIgnoreCase(
 								"null"))
 					xWidth = Integer.parseInt(myHome.getAttachment300Width());
 
@@ -1795,8 +1801,8 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 
 	/**
 	 * Only called when the activity declares it handles configuration changes itself. The
-	 * attachment is re-sized for the new width. Both original dimensions must be numeric here,
-	 * since they are parsed without the empty check used in onResume.
+	 * attachment is re-sized for the new width only when both original dimensions are present,
+	 * as in onResume.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -1808,7 +1814,7 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 
 		width = width - 40;
 
-		if (myHome.getAttachment300().contains(".jpeg")
+		if ((myHome.getAttachment300().contains(".jpeg")
 				|| myHome.getAttachment300().contains(".JPEG")
 				|| myHome.getAttachment300().contains(".JPG")
 				|| myHome.getAttachment300().contains(".PNG")
@@ -1819,7 +1825,9 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 				|| myHome.getAttachment300().contains(".BMP")
 				|| myHome.getAttachment300().contains(".jpg")
 				|| myHome.getAttachment300().contains(".png")
-				|| myHome.getAttachment300().contains(".gif")) {
+				|| myHome.getAttachment300().contains(".gif"))
+				&& !myHome.getAttachmentHeight().equals("")
+				&& !myHome.getAttachmentWidth().equals("")) {
 
 			attachment_image.setVisibility(View.VISIBLE);
 			attachment.setVisibility(View.GONE);
