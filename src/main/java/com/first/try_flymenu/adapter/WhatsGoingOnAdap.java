@@ -120,8 +120,11 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 
 		
 		
-		// This runs on each onActivityCreated. The result lists are not cleared first, so a second
-		// run adds to them.
+		// This runs on each onActivityCreated. The result lists are cleared first, so a second
+		// run does not add to them.
+		results.clear();
+		results_image.clear();
+		categoryHashMap.clear();
 		new GetOgoingUpdateCategory().execute();
 
 	}
@@ -232,7 +235,7 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 			FragmentManager fmnew = getFragmentManager();
 			
 			WhatsgoingSpecialAdapter adapter = new WhatsgoingSpecialAdapter(
-					context, R.layout.list_whats_goingon, weather_data,
+					getActivity(), R.layout.list_whats_goingon, weather_data,
 					imgLoad, imgOption, fmnew);
 			lv.setAdapter(adapter);
 			
