@@ -173,7 +173,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 					InputMethodManager inputManager = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-					inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+					inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					
 				}

@@ -137,7 +137,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 				InputMethodManager inputManager = (InputMethodManager)
 						getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
 	
-					inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+					inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS); 
 				// Returns to the previous fragment without sending.
 				getFragmentManager().popBackStack();

@@ -123,8 +123,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 			public void onClick(View v) {
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getActivity()
-						.getCurrentFocus().getWindowToken(),
+				inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				// Hides the keyboard before leaving, so it does not stay open over the previous
 				// screen.
