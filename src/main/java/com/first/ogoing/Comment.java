@@ -368,12 +368,12 @@ public class Comment extends SherlockFragment implements TextWatcher{
 
 	/**
 	 * matches() needs the whole text to fit the pattern. Any '<' followed later by '>' counts as a
-	 * tag, so "a < b > c" is refused. Since '.' stops at line breaks, text with a line break
-	 * before the '<' or after the '>' does not match and is sent.
+	 * tag, so "a < b > c" is refused. DOTALL lets '.' cross line breaks, so a line break
+	 * before the '<' or after the '>' does not let the text through.
 	 */
 	public final Pattern html_ADDRESS_PATTERN =
 			Pattern.compile(
-					".*\\<(.|\n)*?>.*"
+					".*\\<(.|\n)*?>.*", Pattern.DOTALL
 					);
 
 	private boolean checkhtml(String email) {

@@ -58,7 +58,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 	Activity context =null;
 	ArrayList<HomeData> hd;
 	// Matches any text containing something that looks like an HTML tag
-	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*");
+	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 	HomeAdap hhh = new HomeAdap();
 	String username =null;
 

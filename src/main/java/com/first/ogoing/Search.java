@@ -53,7 +53,7 @@ public class Search extends SherlockFragment {
 
 	  // Matches any input that contains an HTML-like tag
 	  public final Pattern html_ADDRESS_PATTERN = Pattern.compile(
-				".*\\<(.|\n)*?>.*");
+				".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 	
 	
 	public Search(Activity con,int pos,ImageLoader il,DisplayImageOptions options) {

@@ -44,11 +44,10 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 	Button sendButton;
 	Button backButton;
 	/**
-	 * matches() needs the whole text to fit. The '.' parts do not cross line breaks, so the '<'
-	 * must be on the first line and the '>' on the last: "hi <b> there" and "a < b > c" match,
-	 * "hi\n<b>" does not.
+	 * matches() needs the whole text to fit. With DOTALL the '.' parts cross line breaks:
+	 * "hi <b> there", "a < b > c" and "hi\n<b>" all match.
 	 */
-	public final Pattern html_ADDRESS_PATTERN =  Pattern.compile( ".*\\<(.|\n)*?>.*");
+	public final Pattern html_ADDRESS_PATTERN =  Pattern.compile( ".*\\<(.|\n)*?>.*", Pattern.DOTALL);
     MessageData messageDataObj = new MessageData();  
     UserInfoData userData = new UserInfoData();
     Activity activity;

@@ -49,7 +49,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 	 * '>'. "hi <b> there" matches; "a < b" does not.
 	 */
 	public final Pattern html_ADDRESS_PATTERN = Pattern
-			.compile(".*\\<(.|\n)*?>.*");
+			.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 
 	UserInfoData_display messageDataObj1 = new UserInfoData_display();
 	ArrayList<UserInfoData_display> messageDataObj = new ArrayList<UserInfoData_display>();

@@ -115,11 +115,11 @@ public class RespShareNewUpdate extends SherlockFragment implements
 	public HashMap<String, String> categoryHashMap= new HashMap<String, String>();
 	Bitmap myBitmapImage;
 	/**
-	 * matches() must cover the whole string. '.' excludes line breaks, so text before '<' and
-	 * after '>' must sit on the same line as the tag. Only the part between '<' and '>' may span
-	 * lines. "a <b> c" matches; "1 < 2" has no closing '>' and does not.
+	 * matches() must cover the whole string. With DOTALL '.' includes line breaks, so text
+	 * before '<' and after '>' may sit on other lines. "a <b> c" matches; "1 < 2" has no closing
+	 * '>' and does not.
 	 */
-	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*");
+	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 	ImageLoader imageLoad;
 	DisplayImageOptions imgoptions;
 	public ArrayList<String> results = new ArrayList<String>();

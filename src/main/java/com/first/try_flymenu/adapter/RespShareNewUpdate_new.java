@@ -82,7 +82,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	CheckBox cb_twit;
 	View v;
 	private Bitmap bitmap;
-	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*");
+	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 	String time_Period = "day(s)";
 	ImageView btn_post;
 	Bitmap mBitmap = null;
