@@ -397,7 +397,7 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 							about_temp1[i].equalsIgnoreCase("fuck") ||about_temp1[i].equalsIgnoreCase("nude")||about_temp1[i].equalsIgnoreCase("naked")
 							)
 					{
-						new_msg=new_msg.replace(about_temp1[i], "");
+						new_msg=new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[i]) + "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						editTextMessage.setSelection(editTextMessage.length());
 					}
@@ -418,7 +418,7 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 							about_temp1[i].equalsIgnoreCase("fuck\n") ||about_temp1[i].equalsIgnoreCase("nude\n")||about_temp1[i].equalsIgnoreCase("naked\n")
 							)
 					{
-						new_msg=new_msg.replace(about_temp1[i], "");
+						new_msg=new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[i]) + "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						editTextMessage.setSelection(editTextMessage.length());
 					}
@@ -476,7 +476,7 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 							about_temp[i].equalsIgnoreCase("fuck\n") ||about_temp[i].equalsIgnoreCase("nude\n")||about_temp[i].equalsIgnoreCase("naked\n")
 							)
 					{
-						new_msg=new_msg.replace(about_temp[i], "");
+						new_msg=new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i]) + "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						editTextMessage.setSelection(editTextMessage.length());
 					}

@@ -341,11 +341,10 @@ public class Reply extends SherlockFragment implements TextWatcher{
 				   ||about_temp1[i].equalsIgnoreCase("asswipe")||about_temp1[i].equalsIgnoreCase("axwound")
 				   ||about_temp1[i].equalsIgnoreCase("bad")||about_temp1[i].equalsIgnoreCase("fuck")
 				   ||about_temp1[i].equalsIgnoreCase("nude")||about_temp1[i].equalsIgnoreCase("naked")){
-				   // The line matched case-insensitively, but replace removes only exact,
-				   // case-sensitive copies of it, anywhere in the text and inside other words too.
-				   // With lines "bad" and "badge", the text becomes "\nge"; a typed "Bad" removes
-				   // only "Bad".
-				   new_msg =  new_msg.replace(about_temp1[i], "");
+				   // The line matched case-insensitively, but only exact, case-sensitive,
+				   // standalone copies of it are removed. With lines "bad" and "badge", the text
+				   // becomes "\nbadge"; a typed "Bad" removes only "Bad".
+				   new_msg =  new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[i]) + "(?!\\S)", "");
 				   // setText puts the cursor at the start. Moving it to the end lets typing
 				   // continue after the remaining text.
 				   et_value.setText(new_msg);
@@ -373,7 +372,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 				   ||about_temp1[i].equalsIgnoreCase("asswipe\n")||about_temp1[i].equalsIgnoreCase("axwound\n")
 				   ||about_temp1[i].equalsIgnoreCase("bad\n")||about_temp1[i].equalsIgnoreCase("fuck\n")
 				   ||about_temp1[i].equalsIgnoreCase("nude\n")||about_temp1[i].equalsIgnoreCase("naked\n")){
-				   new_msg =  new_msg.replace(about_temp1[i], "");
+				   new_msg =  new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[i]) + "(?!\\S)", "");
 				   et_value.setText(new_msg);
 				   et_value.setSelection(et_value.length());
 				   }
@@ -406,7 +405,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 				   ||about_temp[i].equalsIgnoreCase("nude")||about_temp[i].equalsIgnoreCase("naked")){
 				   // As above, every exact copy of the token is removed, even inside longer words.
 				   // In "so bad badge", j is 1, "bad" matches, and the text becomes "so  ge".
-				   new_msg =  new_msg.replace(about_temp[i], "");
+				   new_msg =  new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i]) + "(?!\\S)", "");
 				   et_value.setText(new_msg);
 				   et_value.setSelection(et_value.length());	
 				   }
@@ -435,7 +434,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 				   ||about_temp[i].equalsIgnoreCase("asswipe\n")||about_temp[i].equalsIgnoreCase("axwound\n")
 				   ||about_temp[i].equalsIgnoreCase("bad\n")||about_temp[i].equalsIgnoreCase("fuck\n")
 				   ||about_temp[i].equalsIgnoreCase("nude\n")||about_temp[i].equalsIgnoreCase("naked\n")){
-				   new_msg =  new_msg.replace(about_temp[i], "");
+				   new_msg =  new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i]) + "(?!\\S)", "");
 				   et_value.setText(new_msg);
 				   et_value.setSelection(et_value.length());
 				   }

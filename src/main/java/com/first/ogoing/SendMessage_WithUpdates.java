@@ -378,10 +378,9 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 								|| line[i].equalsIgnoreCase("fuck")
 								|| line[i].equalsIgnoreCase("nude")
 								|| line[i].equalsIgnoreCase("naked")) {
-							// String.replace removes every case-sensitive occurrence of the
-							// matched text anywhere in the message, including inside longer words
-							// on other lines, not just this one line.
-							new_msg = new_msg.replace(line[i], "");
+							// Every case-sensitive, standalone occurrence of the matched text
+							// is removed, on other lines too, while longer words stay.
+							new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(line[i]) + "(?!\\S)", "");
 							// setText calls this listener again with before set to the old length
 							// and count set to the shorter new length. Those differ, so the nested
 							// call takes the empty branch and does not filter again.
@@ -431,7 +430,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 								|| line[i].equalsIgnoreCase("fuck\n")
 								|| line[i].equalsIgnoreCase("nude\n")
 								|| line[i].equalsIgnoreCase("naked\n")) {
-							new_msg = new_msg.replace(line[i], "");
+							new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(line[i]) + "(?!\\S)", "");
 							editTextMessage.setText(new_msg);
 							editTextMessage
 									.setSelection(editTextMessage.length());
@@ -487,7 +486,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 							|| words[i].equalsIgnoreCase("fuck")
 							|| words[i].equalsIgnoreCase("nude")
 							|| words[i].equalsIgnoreCase("naked")) {
-						new_msg = new_msg.replace(words[i], "");
+						new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(words[i]) + "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						// setText puts the cursor at the start, so it is moved back to the end to
 						// let typing continue after the removed word.
@@ -535,7 +534,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 							|| words[i].equalsIgnoreCase("fuck\n")
 							|| words[i].equalsIgnoreCase("nude\n")
 							|| words[i].equalsIgnoreCase("naked\n")) {
-						new_msg = new_msg.replace(words[i], "");
+						new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(words[i]) + "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						editTextMessage.setSelection(editTextMessage.length());
 					}

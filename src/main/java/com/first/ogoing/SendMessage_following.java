@@ -396,9 +396,9 @@ public class SendMessage_following extends SherlockFragment implements
 								|| lines[i].equalsIgnoreCase("fuck")
 								|| lines[i].equalsIgnoreCase("nude")
 								|| lines[i].equalsIgnoreCase("naked")) {
-							// replace removes every occurrence, also inside longer words: removing
-							// "bad" turns "badge" into "ge".
-							new_msg = new_msg.replace(lines[i], "");
+							// Only standalone occurrences are removed, so removing "bad" keeps
+							// "badge".
+							new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(lines[i]) + "(?!\\S)", "");
 							editTextMessage.setText(new_msg);
 							// Cursor moves to the end after setText.
 							editTextMessage.setSelection(editTextMessage
@@ -446,7 +446,7 @@ public class SendMessage_following extends SherlockFragment implements
 								|| lines[i].equalsIgnoreCase("fuck\n")
 								|| lines[i].equalsIgnoreCase("nude\n")
 								|| lines[i].equalsIgnoreCase("naked\n")) {
-							new_msg = new_msg.replace(lines[i], "");
+							new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(lines[i]) + "(?!\\S)", "");
 							editTextMessage.setText(new_msg);
 							editTextMessage.setSelection(editTextMessage
 									.length());
@@ -549,7 +549,7 @@ public class SendMessage_following extends SherlockFragment implements
 							|| words[i].equalsIgnoreCase("fuck\n")
 							|| words[i].equalsIgnoreCase("nude\n")
 							|| words[i].equalsIgnoreCase("naked\n")) {
-						new_msg = new_msg.replace(words[i], "");
+						new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(words[i]) + "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						editTextMessage.setSelection(editTextMessage.length());
 					}

@@ -190,6 +190,11 @@ public class PeopleTest extends OgoingScreens {
 		click(recommend, R.id.button2);
 		assertEquals(" Minimum 20 and maximum 200 words are allowed ", ShadowToast.getTextOfLatestToast());
 
+		// a blocked word is dropped from the message as it is typed, a longer word holding it stays
+		type(recommend.getView().findViewById(R.id.editTextMessage), "");
+		type(recommend.getView().findViewById(R.id.editTextMessage), "their badge printer was bad but fixed fast");
+		assertEquals("their badge printer was  but fixed fast", text(recommend, R.id.editTextMessage));
+
 		type(recommend.getView().findViewById(R.id.editTextMessage), "Reliable and on time, highly recommended");
 		click(recommend, R.id.button2);
 		waitUntil("sent", () -> alertMessage().equals("Recommends Successfully."));

@@ -846,7 +846,7 @@ public String getBase64Value(Bitmap bit) {
 		      ||about_temp1[i1].equalsIgnoreCase("nude")
 		      ||about_temp1[i1].equalsIgnoreCase("naked"))
 			     {
-			      new_msg = new_msg.replace(about_temp1[i1],"");
+			      new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[i1]) + "(?!\\S)", "");
 			      message.setText(new_msg);
 			      message.setSelection(message.length());
 			     }
@@ -893,7 +893,7 @@ public String getBase64Value(Bitmap bit) {
 		      ||about_temp1[i1].equalsIgnoreCase("nude\n")
 		      ||about_temp1[i1].equalsIgnoreCase("naked\n"))
 			     {
-			      new_msg = new_msg.replace(about_temp1[i1],"");
+			      new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[i1]) + "(?!\\S)", "");
 			      message.setText(new_msg);
 			      message.setSelection(message.length());
 			     }
@@ -948,9 +948,9 @@ public String getBase64Value(Bitmap bit) {
 	      ||about_temp[i1].equalsIgnoreCase("nude")      
 	      ||about_temp[i1].equalsIgnoreCase("naked"))
 			    {
-			     // String.replace removes every occurrence of the token as a substring, including
-			     // inside longer words. Removing the listed word "bad" turns "badge" into "ge".
-			     new_msg = new_msg.replace(about_temp[i1],"");
+			     // Every standalone occurrence of the token is removed, while longer words stay.
+			     // Removing the listed word "bad" keeps "badge".
+			     new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i1]) + "(?!\\S)", "");
 			     // setText re-enters this watcher with the shortened text. The recursion ends
 			     // because the matched word is already gone. The caret is then moved to the end,
 			     // wherever the user was typing.
@@ -1003,7 +1003,7 @@ public String getBase64Value(Bitmap bit) {
 	      ||about_temp[i1].equalsIgnoreCase("nude\n")
 	      ||about_temp[i1].equalsIgnoreCase("naked\n"))
 			    {
-			     new_msg = new_msg.replace(about_temp[i1],"");
+			     new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i1]) + "(?!\\S)", "");
 			     message.setText(new_msg);
 			     message.setSelection(message.length());
 			    }

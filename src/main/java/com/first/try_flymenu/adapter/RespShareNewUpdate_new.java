@@ -827,9 +827,9 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	     		            		about_temp1[j].equalsIgnoreCase("asswad")||about_temp1[j].equalsIgnoreCase("asswipe")||
 	     		            		about_temp1[j].equalsIgnoreCase("axwound")||about_temp1[j].equalsIgnoreCase("bad")||
 	     		            		about_temp1[j].equalsIgnoreCase("fuck")||about_temp1[j].equalsIgnoreCase("nude")||about_temp1[j].equalsIgnoreCase("naked"))){
-	     		            	// String.replace removes every occurrence of the token anywhere in
-	     		            	// the text, including inside longer words.
-	     		            	new_msg = new_msg.replace(about_temp1[j], "");
+	     		            	// Every standalone occurrence of the token is removed, while longer
+	     		            	// words that contain it stay.
+	     		            	new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[j]) + "(?!\\S)", "");
 	     		            	// setText fires this watcher again. It stops once no listed token
 	     		            	// remains. The cursor then moves to the end of the text.
 	     		            	message.setText(new_msg);
@@ -855,7 +855,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	     		            		about_temp1[j].equalsIgnoreCase("asswad\n")||about_temp1[j].equalsIgnoreCase("asswipe\n")||
 	     		            		about_temp1[j].equalsIgnoreCase("axwound\n")||about_temp1[j].equalsIgnoreCase("bad\n")||
 	     		            		about_temp1[j].equalsIgnoreCase("fuck\n")||about_temp1[j].equalsIgnoreCase("nude\n")||about_temp1[j].equalsIgnoreCase("naked\n"))){
-	     		            	new_msg = new_msg.replace(about_temp1[j], "");
+	     		            	new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[j]) + "(?!\\S)", "");
 	     		            	message.setText(new_msg);
 	     		            	message.setSelection(message.length());
 	     	            	}
@@ -884,7 +884,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	     		            		about_temp[j].equalsIgnoreCase("asswad")||about_temp[j].equalsIgnoreCase("asswipe")||
 	     		            		about_temp[j].equalsIgnoreCase("axwound")||about_temp[j].equalsIgnoreCase("bad")||
 	     		            		about_temp[j].equalsIgnoreCase("fuck")||about_temp[j].equalsIgnoreCase("nude")||about_temp[j].equalsIgnoreCase("naked"))){
-	     		            	new_msg = new_msg.replace(about_temp[j], "");
+	     		            	new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[j]) + "(?!\\S)", "");
 	     		            	message.setText(new_msg);
 	     		            	message.setSelection(message.length());
 	     	            	}
@@ -908,7 +908,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
      		            		about_temp[j].equalsIgnoreCase("asswad\n")||about_temp[j].equalsIgnoreCase("asswipe\n")||
      		            		about_temp[j].equalsIgnoreCase("axwound\n")||about_temp[j].equalsIgnoreCase("bad\n")||
      		            		about_temp[j].equalsIgnoreCase("fuck\n")||about_temp[j].equalsIgnoreCase("nude\n")||about_temp[j].equalsIgnoreCase("naked\n"))){
-     		            	new_msg = new_msg.replace(about_temp[j], "");
+     		            	new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[j]) + "(?!\\S)", "");
      		            	message.setText(new_msg);
      		            	message.setSelection(message.length());
      	            	}
