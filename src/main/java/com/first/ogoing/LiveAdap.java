@@ -785,6 +785,7 @@ public class LiveAdap extends SherlockFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
+					if (event.getAction() != MotionEvent.ACTION_UP) return true;
 					String url = "http://docs.google.com/gview?embedded=true&url=" + new_array_home_data.get(position).getAttachment().toString();
 
 					FragmentManager fm = getFragmentManager();
@@ -838,6 +839,7 @@ public class LiveAdap extends SherlockFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
+					if (event.getAction() != MotionEvent.ACTION_UP) return false;
 					String url = new_array_home_data.get(position).getYoutubeURL();
 
 					if(url.contains("youtube"))

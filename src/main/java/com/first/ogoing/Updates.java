@@ -648,6 +648,7 @@ public static final Updates newInstance(int title, String message) {
 				view.attachment.setOnTouchListener(new View.OnTouchListener() {
 			        @Override
 			        public boolean onTouch(View v, MotionEvent event) {
+			        	if (event.getAction() != MotionEvent.ACTION_UP) return true;
 			        	String url = "http://docs.google.com/gview?embedded=true&url="+new_array_home_data.get(position).getAttachment().toString();
 			            FragmentManager fm = getFragmentManager();
 						FragmentTransaction transaction = fm.beginTransaction();
@@ -692,6 +693,7 @@ public static final Updates newInstance(int title, String message) {
 				view.video.setOnTouchListener(new View.OnTouchListener() {
 			        @Override
 			        public boolean onTouch(View v, MotionEvent event) {
+			        	if (event.getAction() != MotionEvent.ACTION_UP) return false;
 			        	String url = new_array_home_data.get(position).getYoutubeURL();
 			        	if (url.contains("youtube")) {
 			        		FragmentManager fm = getFragmentManager();

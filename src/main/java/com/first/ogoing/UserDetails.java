@@ -460,12 +460,14 @@ public class UserDetails extends SherlockFragment {
 					ratingBar
 							.setRating(Float.parseFloat(userInfoDataObj.getUserRating()));
 
-					// Any touch on the bar opens the reviews screen, and returning true keeps the
-					// bar from changing the rating.
+					// Lifting a touch on the bar opens the reviews screen, and returning true keeps
+					// the bar from changing the rating.
 					ratingBar.setOnTouchListener(new OnTouchListener() {
 
 						@Override
 						public boolean onTouch(View v, MotionEvent event) {
+							if (event.getAction() != MotionEvent.ACTION_UP)
+								return true;
 
 							FragmentManager fm = getFragmentManager();
 							FragmentTransaction transaction = fm

@@ -879,6 +879,7 @@ public class UserDetails_withUpdates extends SherlockFragment {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_UP) return true;
 					// Documents open through the Google Docs viewer, with the attachment URL
 					// appended as the url parameter.
 					String url = "http://docs.google.com/gview?embedded=true&url=" + new_array_home_data.get(position).getAttachment().toString();
@@ -930,6 +931,7 @@ public class UserDetails_withUpdates extends SherlockFragment {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_UP) return false;
 
 					String url = new_array_home_data.get(position).getYoutubeURL();
 					if(url.contains("youtube"))

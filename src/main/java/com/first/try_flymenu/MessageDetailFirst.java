@@ -313,6 +313,7 @@ public class MessageDetailFirst extends SherlockFragment{
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_UP) return true;
 
 					String url = "http://docs.google.com/gview?embedded=true&url=" + messageData.getAttachment().toString();
 
@@ -599,6 +600,7 @@ public class MessageDetailFirst extends SherlockFragment{
 		video.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP) return false;
 
 				String url = messageData.getYoutubeURL();
 

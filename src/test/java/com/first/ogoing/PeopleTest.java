@@ -221,7 +221,9 @@ public class PeopleTest extends OgoingScreens {
 		assertEquals("bobsbakery's Profile", text(details, R.id.header_profile_general));
 
 		long now = SystemClock.uptimeMillis();
-		details.getView().findViewById(R.id.ratingBar).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		View stars = details.getView().findViewById(R.id.ratingBar);
+		stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		Reviews reviews = opened(app, Reviews.class);
 		View list = reviews.getView().findViewById(R.id.home_list_pull);
 		waitUntil("reviews", () -> rowCount(list) > 0);

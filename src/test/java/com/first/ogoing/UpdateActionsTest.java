@@ -85,6 +85,7 @@ public class UpdateActionsTest extends OgoingScreens {
 	private static void touch(View view) {
 		assertEquals("offered", View.VISIBLE, view.getVisibility());
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	private static void back(ReponsiveList app) {

@@ -904,6 +904,7 @@ private class GridAdapter extends BaseAdapter
 					          @Override
 					          public boolean onTouch(View v, MotionEvent event) 
 					          {
+					                if (event.getAction() != MotionEvent.ACTION_UP) return true;
 					                String url12 = "http://docs.google.com/gview?embedded=true&url="+new_array_home_data.get(position).getAttachment().toString();
 				     				FragmentManager fm = getFragmentManager();
 				    				FragmentTransaction transaction = fm.beginTransaction();
@@ -958,6 +959,7 @@ private class GridAdapter extends BaseAdapter
 							@Override
 							public boolean onTouch(View v, MotionEvent event) 
 							{
+								if (event.getAction() != MotionEvent.ACTION_UP) return false;
 								String url = new_array_home_data.get(position).getYoutubeURL();
 								if (url.contains("youtube"))
 								{
