@@ -547,10 +547,10 @@ public class MessageDetailFirst extends SherlockFragment{
 				int height = 0;
 				int width = 0;
 
-				if (messageData.getAttachmentHeight().length() > 0 && !messageData.getAttachmentHeight().equalsIgnoreCase("null"))
+				if (messageData.getAttachment300Height().length() > 0 && !messageData.getAttachment300Height().equalsIgnoreCase("null"))
 					height = Integer.parseInt(messageData.getAttachment300Height());
 
-				if (messageData.getAttachmentWidth().length() > 0 && !messageData.getAttachmentWidth().equalsIgnoreCase("null"))
+				if (messageData.getAttachment300Width().length() > 0 && !messageData.getAttachment300Width().equalsIgnoreCase("null"))
 					width = Integer.parseInt(messageData.getAttachment300Width());
 
 				String url = messageData.getAttachment();

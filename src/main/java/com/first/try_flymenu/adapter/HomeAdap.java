@@ -1282,9 +1282,11 @@ public class HomeAdap  extends SherlockFragment{
 				@Override
 				public void onClick(View v) {
 
-					// The 300-size dimensions must be numeric when the image is tapped.
-					int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-					int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+					// The 300-size dimensions are used when present, else the original ones.
+					String h300 = new_array_home_data.get(position).getAttachment300Height();
+					String w300 = new_array_home_data.get(position).getAttachment300Width();
+					int height = (h300.length() > 0 && !h300.equalsIgnoreCase("null")) ? Integer.parseInt(h300) : Integer.parseInt(new_array_home_data.get(position).getAttachmentHeight());
+					int width = (w300.length() > 0 && !w300.equalsIgnoreCase("null")) ? Integer.parseInt(w300) : Integer.parseInt(new_array_home_data.get(position).getAttachmentWidth());
 
 
 					String  url = new_array_home_data.get(position).getAttachment();
