@@ -1389,7 +1389,7 @@ public class LiveAdap extends SherlockFragment
 			JSONObject object = WebService.Webservice_ShareUpdate.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(), updateid);
 			try
 			{
-				shareStatus = object.getString("status");
+				if (object != null) shareStatus = object.getString("status");
 			}
 			catch (JSONException e)
 			{

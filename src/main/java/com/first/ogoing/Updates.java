@@ -1301,7 +1301,7 @@ public static final Updates newInstance(int title, String message) {
 		    					appPrefs.getUser_name(), 
 		    					appPrefs.getUser_password(), updateid);
 					try {
-						shareStatus = jobj.getString("status");
+						if (jobj != null) shareStatus = jobj.getString("status");
 	    	        	
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -497,7 +497,7 @@ public class Url_view_userinfo extends SherlockFragment {
 					appPrefs.getUser_name(), appPrefs.getUser_password(),
 					updateid);
 			try {
-				shareStatus = ja.getString("status");
+				if (ja != null) shareStatus = ja.getString("status");
 
 			} catch (JSONException e) {
 				e.printStackTrace();

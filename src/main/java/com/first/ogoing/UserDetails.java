@@ -658,7 +658,7 @@ public class UserDetails extends SherlockFragment {
 				Toast.makeText(getActivity(),
 						"You have already liked this update",
 						Toast.LENGTH_LONG).show();
-			} else {
+			} else if (LikedCount != null) {
 				new_array_home_data.get(myposition).setLikedCount(LikedCount);
 				rowAdap.notifyDataSetChanged();
 			}
@@ -1775,7 +1775,7 @@ public class UserDetails extends SherlockFragment {
 					.callWebServiceJson(appPrefs.getUser_name(),
 							appPrefs.getUser_password(), updateid);
 			try {
-				shareStatus = object.getString("status");
+				if (object != null) shareStatus = object.getString("status");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -1468,7 +1468,7 @@ private class GridAdapter extends BaseAdapter
 			JSONObject ja = WebService.Webservice_ShareUpdate.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),updateid);
 			try
 			 {
-				 shareStatus = ja.getString("status");		 
+				 if (ja != null) shareStatus = ja.getString("status");
 			 }
 			 catch (JSONException e)
 			 {

@@ -472,7 +472,7 @@ public class HomeAdap  extends SherlockFragment{
 
 			JSONObject jobjectShareResponce = WebService.Webservice_ShareUpdate.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),updateid);
 			try {
-				shareStatus = jobjectShareResponce.getString("status");	
+				if (jobjectShareResponce != null) shareStatus = jobjectShareResponce.getString("status");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -1665,6 +1665,7 @@ public class UpdateDetailMessage extends SherlockFragment{
 				}
 			}else{
 				JSONObject object=WebService.Webservice_DeleteComments.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(), updateid);
+				if(object == null) return null;
 			      
 		        try {
 		        	shareStatus = object.getString("status");
@@ -1734,7 +1735,7 @@ public class UpdateDetailMessage extends SherlockFragment{
 			JSONObject object=WebService.Webservice_ShareUpdate.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(), updateid);
 	      
 	        try {
-	        	shareStatus = object.getString("status");
+	        	if (object != null) shareStatus = object.getString("status");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

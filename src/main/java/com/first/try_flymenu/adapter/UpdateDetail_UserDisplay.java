@@ -1535,7 +1535,7 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 					.callWebServiceJson(appPrefs.getUser_name(),
 							appPrefs.getUser_password(), updateid);
 			try {
-				shareStatus = object.getString("status");
+				if (object != null) shareStatus = object.getString("status");
 
 			} catch (JSONException e) {
 
