@@ -2,6 +2,7 @@ package com.first.ogoing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,11 @@ public class AccountTest extends OgoingScreens {
 		assertEquals("Austin, TX", member.getString("Location"));
 		assertEquals("We repair leaking pipes", member.getString("Description"));
 		assertEquals("5", member.getString("TimeZoneID"));
+	}
+
+	@Test
+	public void aUserNameTypedLastIsCheckedBeforeRegistering() {
+		assertNotNull(signUpStepOne("acmeplumb", true));
 	}
 
 	@Test
@@ -204,10 +210,17 @@ public class AccountTest extends OgoingScreens {
 
 	/** Fills step one, picking the location and a Business category, and answers step two. */
 	private SignUpFinal signUpStepOne(String userName) {
+		return signUpStepOne(userName, false);
+	}
+
+	/** With nameLast the user name is typed just before Register, without leaving its field. */
+	private SignUpFinal signUpStepOne(String userName, boolean nameLast) {
 		SignUp signUp = openSignUp();
 		type(signUp.findViewById(R.id.edit_company_name), "Acme Plumbing Co");
-		leaveField(signUp, R.id.edit_user_name, userName, R.id.edit_password);
-		waitUntil("name check", () -> texts(signUp.findViewById(R.id.msg_info)).equals("Username available.\n"));
+		if (!nameLast) {
+			leaveField(signUp, R.id.edit_user_name, userName, R.id.edit_password);
+			waitUntil("name check", () -> texts(signUp.findViewById(R.id.msg_info)).equals("Username available.\n"));
+		}
 		leaveField(signUp, R.id.edit_password, PASSWORD, R.id.edit_login_Email);
 		type(signUp.findViewById(R.id.edit_login_Email), "info@acme.example");
 
@@ -233,6 +246,10 @@ public class AccountTest extends OgoingScreens {
 		waitUntil("categories", () -> pickList() != null && pickList().getCount() > 0);
 		pickList().performItemClick(null, 0, 0);
 
+		if (nameLast) {
+			signUp.findViewById(R.id.edit_user_name).requestFocus();
+			type(signUp.findViewById(R.id.edit_user_name), userName);
+		}
 		signUp.findViewById(R.id.btn_register).performClick();
 		waitUntil("step two", () -> shadowOf(signUp).peekNextStartedActivity() != null);
 		return next(signUp, SignUpFinal.class);
