@@ -109,8 +109,7 @@ public class ReponsiveList extends SlidingFragmentActivity implements SendTagsCa
 					// user has been loaded.
 					if(jaFinal.size()!=0)
 					{
-						dialogasync_withwindow dsjsjfk = new dialogasync_withwindow();
-						dsjsjfk.execute();
+						new dialogasync_withwindow().execute();
 					}
 				}
 				else
@@ -469,8 +468,7 @@ public class ReponsiveList extends SlidingFragmentActivity implements SendTagsCa
 								}
 								else
 								{
-									followupsync ajsdkjsad = new followupsync(true);
-									ajsdkjsad.execute();
+									new followupsync(true).execute();
 									
 								}
 								
