@@ -270,7 +270,7 @@ public class Comment extends SherlockFragment implements TextWatcher{
 				Message msg=new Message();
 				msg.arg1=position;
 				msg.arg2=1;
-				msg.obj=new String("Comment");
+				msg.obj="Comment";
 				// handleMessage runs the handler's code right here on the UI thread instead of
 				// queuing the message. arg1 is the position passed in at construction.
 				mHandler.handleMessage(msg);

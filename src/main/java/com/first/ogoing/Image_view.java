@@ -167,8 +167,8 @@ public class Image_view extends SherlockFragment
                 // factors. The same factor is applied to w and h so the aspect ratio holds, and
                 // truncating to int can drop a pixel.
                 factor = (float) Math.min((size.y-margin) * 1.0/(h * 1.0), (size.x-margin)*1.0/(w*1.0));
-                h = (int) ((int) h * factor);
-                w = (int) ((int) w * factor);
+                h = (int) (h * factor);
+                w = (int) (w * factor);
 
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                         w, h);
@@ -181,8 +181,8 @@ public class Image_view extends SherlockFragment
                 // a 1080x1920 screen the limits are 1060x1900, and a 2120x1000 image gets factor
                 // 0.5 and becomes 1060x500.
                 factor = (float) ((size.x-margin)*1.0/ (w*1.0));
-                h = (int) ((int) h * factor);
-                w = (int) ((int) w * factor);
+                h = (int) (h * factor);
+                w = (int) (w * factor);
 
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                         w, h);
@@ -196,8 +196,8 @@ public class Image_view extends SherlockFragment
             // factor is 1 and the size is unchanged.
             if(h >= (size.y-margin)){
                 factor = (float) ((size.y-margin) * 1.0/(h * 1.0));
-                h = (int) ((int) h * factor);
-                w = (int) ((int) w * factor);
+                h = (int) (h * factor);
+                w = (int) (w * factor);
 
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                         w, h);
@@ -369,8 +369,8 @@ public class Image_view extends SherlockFragment
             if(h>size.y-margin)
             {
                 factor = (float) Math.min((size.y-margin) * 1.0/(h * 1.0), (size.x-margin)*1.0/(w*1.0));
-                h = (int) ((int) h * factor);
-                w = (int) ((int) w * factor);
+                h = (int) (h * factor);
+                w = (int) (w * factor);
 
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                         w, h);
@@ -380,8 +380,8 @@ public class Image_view extends SherlockFragment
             else
             {
                 factor = (float) ((size.x-margin)*1.0/ (w*1.0));
-                h = (int) ((int) h * factor);
-                w = (int) ((int) w * factor);
+                h = (int) (h * factor);
+                w = (int) (w * factor);
 
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                         w, h);
@@ -393,8 +393,8 @@ public class Image_view extends SherlockFragment
         {
             if(h >= (size.y-margin)){
                 factor = (float) ((size.y-margin) * 1.0/(h * 1.0));
-                h = (int) ((int) h * factor);
-                w = (int) ((int) w * factor);
+                h = (int) (h * factor);
+                w = (int) (w * factor);
 
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
                         w, h);

@@ -642,7 +642,7 @@ private boolean isFragment;
 
 						message.arg1 = position;
 						message.arg2 = 1;
-						message.obj = new String("Like");
+						message.obj = "Like";
 						// handleMessage is called directly, so the list handler runs at once on
 						// the UI thread rather than through the message queue. arg1 carries the
 						// list position and arg2 = 1 with obj "Like" marks the action.

@@ -549,7 +549,7 @@ public class Url_view_message extends SherlockFragment {
 					Message message = new Message();
 					message.arg1 = position;
 					message.arg2 = 1;
-					message.obj = new String("Like");
+					message.obj = "Like";
 					lHandler.handleMessage(message);
 				}
 			}

@@ -1141,7 +1141,7 @@ public class UpdateDetail extends SherlockFragment{
 						Message	mMsg=new Message();
 						mMsg.arg1 = rowPosition;
 						mMsg.arg2 = 1;
-						mMsg.obj = new String("Like");
+						mMsg.obj = "Like";
 						LHandler.handleMessage(mMsg);
 					}
 				}
@@ -1357,7 +1357,7 @@ public class UpdateDetail extends SherlockFragment{
 				if(type==DELETE_UPDATE){
 					Message msg=new Message();
 					msg.arg1 = rowPosition;
-					msg.obj = new String("Delete");
+					msg.obj = "Delete";
 					// The row is reported as deleted before this screen is popped, while
 					// rowPosition still refers to it.
 					handlerForLastView.handleMessage(msg);
@@ -1373,7 +1373,7 @@ public class UpdateDetail extends SherlockFragment{
 					Message msg=new Message();
 					msg.arg1 = rowPosition;
 					msg.arg2=0;
-					msg.obj = new String("Comment");
+					msg.obj = "Comment";
 				
 					mHandler.handleMessage(msg);
 				}

@@ -1694,7 +1694,7 @@ public class UpdateDetailMessage extends SherlockFragment{
 				   Message msg = new Message();
 				   // Tells mHandler which row was deleted ("Delete") before leaving this screen.
 				   msg.arg1 = rowPosition;
-				   msg.obj = new String("Delete");
+				   msg.obj = "Delete";
 				   mHandler.handleMessage(msg);
 				   getFragmentManager().popBackStack();
 				 }else if (type == DELETE_COMMENT){
@@ -1710,7 +1710,7 @@ public class UpdateDetailMessage extends SherlockFragment{
 					 msg.arg1 = rowPosition;
 					 // arg2 is 0 because the server count was already applied above.
 					 msg.arg2 = 0;
-					 msg.obj = new String("Comment");
+					 msg.obj = "Comment";
 					 mHandler.handleMessage(msg);
 				 }
 			 }else if (type == DELETE_UPDATE){

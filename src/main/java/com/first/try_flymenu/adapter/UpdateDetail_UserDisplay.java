@@ -1647,7 +1647,7 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 					// the deletion with the row position.
 					Message msg = new Message();
 					msg.arg1 = rowPosition;
-					msg.obj = new String("Delete");
+					msg.obj = "Delete";
 					mHandler.handleMessage(msg);
 					getFragmentManager().popBackStack();
 
@@ -1664,7 +1664,7 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 					Message msg = new Message();
 					msg.arg1 = rowPosition;
 					msg.arg2 = 0;
-					msg.obj = new String("Comment");
+					msg.obj = "Comment";
 					mHandler.handleMessage(msg);
 				}
 			} else {
@@ -1747,7 +1747,7 @@ public class UpdateDetail_UserDisplay extends SherlockFragment {
 						Message message = new Message();
 						message.arg1 = rowPosition;
 						message.arg2 = 1;
-						message.obj = new String("Like");
+						message.obj = "Like";
 						LHandler.handleMessage(message);
 					}
 				}
