@@ -1362,7 +1362,7 @@ public class LiveAdap extends SherlockFragment
 			{
 				if (new_array_home_data.get(myposition).getLikedCount().equals(LikedCount))
 				{
-					Toast.makeText(getActivity(), "You have already liked this update", 1).show();
+					Toast.makeText(getActivity(), "You have already liked this update", Toast.LENGTH_LONG).show();
 				}
 				else
 				{
@@ -1425,7 +1425,7 @@ public class LiveAdap extends SherlockFragment
 			}
 			else
 			{
-				Toast.makeText(getActivity(), "Already shared this update", 1).show();
+				Toast.makeText(getActivity(), "Already shared this update", Toast.LENGTH_LONG).show();
 				myDialog.dismiss();
 			}
 			super.onPostExecute(result);
@@ -1478,7 +1478,7 @@ public class LiveAdap extends SherlockFragment
 			}
 			else
 			{
-				Toast.makeText(getActivity(), "Update not deleted. Please try again!", 1).show();
+				Toast.makeText(getActivity(), "Update not deleted. Please try again!", Toast.LENGTH_LONG).show();
 			}
 
 			myDialog.dismiss();

@@ -410,26 +410,25 @@ public class NewBusiness extends SherlockFragment {
 			}
 
 			if (!arrayBusinessData.get(position).getFullName().equals("")) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				view.full_name.setVisibility(0);
+				view.full_name.setVisibility(View.VISIBLE);
 				view.full_name.setText(arrayBusinessData
 						.get(position).getFullName());
 			} else {
-				view.full_name.setVisibility(8);
+				view.full_name.setVisibility(View.GONE);
 			}
 
 			if (!arrayBusinessData.get(position).getUserName().equals("")) {
-				view.user_name.setVisibility(0);
+				view.user_name.setVisibility(View.VISIBLE);
 				view.user_name.setText(arrayBusinessData
 						.get(position).getUserName());
 			} else {
-				view.user_name.setVisibility(8);
+				view.user_name.setVisibility(View.GONE);
 			}
 
 			// Clickable spans for mentions and hashtags are set first. Linkify then adds link
 			// spans for mentions, hashtags and http(s) URLs.
 			if ((arrayBusinessData.get(position).getText()).length() > 0) {
-				view.user_text.setVisibility(0);
+				view.user_text.setVisibility(View.VISIBLE);
 				view.user_text.setText(
 						addClickablePart(arrayBusinessData
 								.get(position)), TextView.BufferType.SPANNABLE);
@@ -505,7 +504,7 @@ public class NewBusiness extends SherlockFragment {
 						matchFilter, transformFilter);
 
 			} else {
-				view.user_text.setVisibility(8);
+				view.user_text.setVisibility(View.GONE);
 			}
 
 			view.createdText_text

@@ -1301,7 +1301,7 @@ public class Reviews extends SherlockFragment{
 			} else {
 				// A duration of 1 is Toast.LENGTH_LONG.
 				Toast.makeText(getActivity(),
-						"Update not deleted. Please try again!", 1).show();
+						"Update not deleted. Please try again!", Toast.LENGTH_LONG).show();
 			}
 			myDialog.dismiss();
 			super.onPostExecute(result);
@@ -1366,7 +1366,7 @@ public class Reviews extends SherlockFragment{
 				alert.show();
 				myDialog.dismiss();
 			} else {
-				Toast.makeText(getActivity(), "Already shared this update", 1)
+				Toast.makeText(getActivity(), "Already shared this update", Toast.LENGTH_LONG)
 						.show();
 				myDialog.dismiss();
 			}
@@ -1423,7 +1423,7 @@ public class Reviews extends SherlockFragment{
 					.equals(LikedCount)) {
 
 				Toast.makeText(getActivity(),
-						"You have already liked this update", 1).show();
+						"You have already liked this update", Toast.LENGTH_LONG).show();
 
 			} else if (LikedCount != null) {
 				new_array_home_data.get(myposition).setLikedCount(LikedCount);

@@ -174,7 +174,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 				else
 				{
 					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(getActivity(), "Please enter message body", 1).show();
+					Toast.makeText(getActivity(), "Please enter message body", Toast.LENGTH_LONG).show();
 				}
 			}
 		

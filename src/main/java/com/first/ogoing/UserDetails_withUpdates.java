@@ -1192,9 +1192,7 @@ public class UserDetails_withUpdates extends SherlockFragment {
 							   // Otherwise the name without its leading "@" is either looked up
 							   // in-app through getUserProfile or opened on twitter.com, depending
 							   // on the visibility of the twitter icon in view.
-							   int twitter =8;
-							   
-							if(twitter==row.twitter.getVisibility()){
+							if(View.GONE==row.twitter.getVisibility()){
 			                	UserSearch_profile = clickString.substring(1);
 								new getUserProfile().execute();
 			                }

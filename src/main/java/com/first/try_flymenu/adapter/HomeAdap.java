@@ -510,7 +510,7 @@ public class HomeAdap  extends SherlockFragment{
 			else
 			{
 				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(getActivity(), "Already shared this update", 1).show();
+				Toast.makeText(getActivity(), "Already shared this update", Toast.LENGTH_LONG).show();
 				myDialog.dismiss();
 			}
 			super.onPostExecute(result);
@@ -562,7 +562,7 @@ public class HomeAdap  extends SherlockFragment{
 			}
 			else
 			{
-				Toast.makeText(getActivity(),"Update not deleted. Please try again!", 1).show();
+				Toast.makeText(getActivity(),"Update not deleted. Please try again!", Toast.LENGTH_LONG).show();
 			}
 			myDialog.dismiss();
 			super.onPostExecute(result);

@@ -219,9 +219,9 @@ public class RespChangImage extends SherlockFragment {
 		
 
 		if (requestCode == SELECT_PICTURE) {
-			// 0 is RESULT_CANCELED. Any other code, including RESULT_OK (-1), is treated as a
+			// Any code other than RESULT_CANCELED, including RESULT_OK, is treated as a
 			// completed pick.
-			if (resultCode != 0) {
+			if (resultCode != Activity.RESULT_CANCELED) {
 
 				if (bitmap != null) {
 					img_selected.setImageBitmap(null);
@@ -268,7 +268,7 @@ public class RespChangImage extends SherlockFragment {
 		} else if (requestCode == 1337) {
 			// A camera given EXTRA_OUTPUT usually returns RESULT_OK with null data. The photo is
 			// then read from the file named in that extra.
-			if ((data == null || data.getData() == null) && resultCode == -1) {
+			if ((data == null || data.getData() == null) && resultCode == Activity.RESULT_OK) {
 		
 				try {
 					File fileObject = new File(RespAdap.path.toString()

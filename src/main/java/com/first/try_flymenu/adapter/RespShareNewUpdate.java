@@ -360,9 +360,9 @@ public class RespShareNewUpdate extends SherlockFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == SELECT_PICTURE) {
-			// Any result other than RESULT_CANCELED (0) proceeds. The previous bitmap is recycled
+			// Any result other than RESULT_CANCELED proceeds. The previous bitmap is recycled
 			// first to free its memory before the next decode.
-			if (resultCode != 0) {
+			if (resultCode != Activity.RESULT_CANCELED) {
 				if (bitmap != null) {
 					img_selected.setImageBitmap(null);
 					bitmap.recycle();
@@ -401,9 +401,9 @@ public class RespShareNewUpdate extends SherlockFragment implements
 				}
 			}
 		} else if (requestCode == 1337) {
-			// A RESULT_OK (-1) with no Intent means the camera used EXTRA_OUTPUT. The image is
+			// A RESULT_OK with no Intent means the camera used EXTRA_OUTPUT. The image is
 			// read back from Attachment.png.
-			if (data == null && resultCode == -1) {
+			if (data == null && resultCode == Activity.RESULT_OK) {
 				try {
 					message.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT));
 					bitmap = decodeFile(new File(RespAdap.path.toString() + "/Attachment.png"));
