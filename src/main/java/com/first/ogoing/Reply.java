@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.first.data.HomeData;
-import com.first.try_flymenu.adapter.HomeAdap;
 import com.first.webservice.WebService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -59,7 +58,6 @@ public class Reply extends SherlockFragment implements TextWatcher{
 	ArrayList<HomeData> hd;
 	// Matches any text containing something that looks like an HTML tag
 	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
-	HomeAdap hhh = new HomeAdap();
 	String username =null;
 
 	   /**
