@@ -397,7 +397,7 @@ public class Comment extends SherlockFragment implements TextWatcher{
 		// Splitting on a single space keeps punctuation and line breaks attached to words, so
 		// "bad," or "bad\nok" do not equal a listed word in this pass.
 		String s12[] = et_value.getText().toString().split(" ");
-		String abc = et_value.getText().toString();
+		String typed = et_value.getText().toString();
 		
 		int p=0;
 		if(s12.length==1){
@@ -407,17 +407,17 @@ public class Comment extends SherlockFragment implements TextWatcher{
 		{
 			p=1;
 		}
-		if(abc.equals(null))
+		if(typed.equals(null))
 		{
 
 		}
 		else
 		{
-			abc.substring(count);
+			typed.substring(count);
 		// Filtering runs only when nothing was deleted (before is 0) or the replaced span has the
 		// same length as the new one. Edits that shorten the text skip it.
 		if(before==0||before==count){
-		if(abc.contains("\n")){
+		if(typed.contains("\n")){
 			// Each line is compared whole and ignoring case. A line holding other words or
 			// punctuation passes here and is left to the space-split pass below.
 			String s2[] = et_value.getText().toString().split("\n");
@@ -426,11 +426,11 @@ public class Comment extends SherlockFragment implements TextWatcher{
 				if(s2[i].equalsIgnoreCase("ass")||s2[i].equalsIgnoreCase("anus")||s2[i].equalsIgnoreCase("arse")||s2[i].equalsIgnoreCase("arsehole")||s2[i].equalsIgnoreCase("ass")||s2[i].equalsIgnoreCase("ass-hat")||s2[i].equalsIgnoreCase("ass-jabber")||s2[i].equalsIgnoreCase("ass-pirate")||s2[i].equalsIgnoreCase("assbag")||s2[i].equalsIgnoreCase("assbandit")||s2[i].equalsIgnoreCase("assbanger")||s2[i].equalsIgnoreCase("assbite")||s2[i].equalsIgnoreCase("assclown")||s2[i].equalsIgnoreCase("asscock")||s2[i].equalsIgnoreCase("asscracker")||s2[i].equalsIgnoreCase("asses")||s2[i].equalsIgnoreCase("assface")||s2[i].equalsIgnoreCase("assfuck")||s2[i].equalsIgnoreCase("assfucker")||s2[i].equalsIgnoreCase("assgoblin")||s2[i].equalsIgnoreCase("asshat")||s2[i].equalsIgnoreCase("asshead")||s2[i].equalsIgnoreCase("asshole")||s2[i].equalsIgnoreCase("asshopper")||s2[i].equalsIgnoreCase("assjacker")||s2[i].equalsIgnoreCase("asslick")||s2[i].equalsIgnoreCase("asslicker")||s2[i].equalsIgnoreCase("assmonkey")||s2[i].equalsIgnoreCase("assmunch")||s2[i].equalsIgnoreCase("assmuncher")||s2[i].equalsIgnoreCase("assnigger")||s2[i].equalsIgnoreCase("asspirate")||s2[i].equalsIgnoreCase("assshit")||s2[i].equalsIgnoreCase("assshole")||s2[i].equalsIgnoreCase("asssucker")||s2[i].equalsIgnoreCase("asswad")||s2[i].equalsIgnoreCase("asswipe")||s2[i].equalsIgnoreCase("axwound")||s2[i].equalsIgnoreCase("bad")||s2[i].equalsIgnoreCase("fuck")||s2[i].equalsIgnoreCase("nude")||s2[i].equalsIgnoreCase("naked"))
 				{
 					
-					abc = abc.replaceAll("(?<!\\S)" + Pattern.quote(s2[i]) + "(?!\\S)", "");
+					typed = typed.replaceAll("(?<!\\S)" + Pattern.quote(s2[i]) + "(?!\\S)", "");
 					// setText fires this watcher again with the shortened text, so filtering
 					// repeats until no listed word is left. Each pass removes text, which ends the
 					// repeat.
-					et_value.setText(abc);
+					et_value.setText(typed);
 					// setText puts the cursor at the start. Moving it to the end lets typing
 					// continue after the remaining text.
 					et_value.setSelection(et_value.length());
@@ -439,8 +439,8 @@ public class Comment extends SherlockFragment implements TextWatcher{
 				if(s2[i].equalsIgnoreCase("ass\n")||s2[i].equalsIgnoreCase("anus\n")||s2[i].equalsIgnoreCase("arse\n")||s2[i].equalsIgnoreCase("arsehole\n")||s2[i].equalsIgnoreCase("ass\n")||s2[i].equalsIgnoreCase("ass-hat\n")||s2[i].equalsIgnoreCase("ass-jabber\n")||s2[i].equalsIgnoreCase("ass-pirate\n")||s2[i].equalsIgnoreCase("assbag\n")||s2[i].equalsIgnoreCase("assbandit\n")||s2[i].equalsIgnoreCase("assbanger\n")||s2[i].equalsIgnoreCase("assbite\n")||s2[i].equalsIgnoreCase("assclown\n")||s2[i].equalsIgnoreCase("asscock\n")||s2[i].equalsIgnoreCase("asscracker\n")||s2[i].equalsIgnoreCase("asses\n")||s2[i].equalsIgnoreCase("assface\n")||s2[i].equalsIgnoreCase("assfuck\n")||s2[i].equalsIgnoreCase("assfucker\n")||s2[i].equalsIgnoreCase("assgoblin\n")||s2[i].equalsIgnoreCase("asshat\n")||s2[i].equalsIgnoreCase("asshead\n")||s2[i].equalsIgnoreCase("asshole\n")||s2[i].equalsIgnoreCase("asshopper\n")||s2[i].equalsIgnoreCase("assjacker\n")||s2[i].equalsIgnoreCase("asslick\n")||s2[i].equalsIgnoreCase("asslicker\n")||s2[i].equalsIgnoreCase("assmonkey\n")||s2[i].equalsIgnoreCase("assmunch\n")||s2[i].equalsIgnoreCase("assmuncher\n")||s2[i].equalsIgnoreCase("assnigger\n")||s2[i].equalsIgnoreCase("asspirate\n")||s2[i].equalsIgnoreCase("assshit\n")||s2[i].equalsIgnoreCase("assshole\n")||s2[i].equalsIgnoreCase("asssucker\n")||s2[i].equalsIgnoreCase("asswad\n")||s2[i].equalsIgnoreCase("asswipe\n")||s2[i].equalsIgnoreCase("axwound\n")||s2[i].equalsIgnoreCase("bad\n")||s2[i].equalsIgnoreCase("fuck\n")||s2[i].equalsIgnoreCase("nude\n")||s2[i].equalsIgnoreCase("naked\n"))
 				{
 					
-					abc = abc.replaceAll("(?<!\\S)" + Pattern.quote(s2[i]) + "(?!\\S)", "");
-					et_value.setText(abc);
+					typed = typed.replaceAll("(?<!\\S)" + Pattern.quote(s2[i]) + "(?!\\S)", "");
+					et_value.setText(typed);
 					et_value.setSelection(et_value.length());
 				}
 			}
@@ -458,16 +458,16 @@ public class Comment extends SherlockFragment implements TextWatcher{
 					
 					// Every standalone occurrence of the word is removed, while other words that
 					// contain it stay. With "bad badge" the text becomes " badge".
-					abc = abc.replaceAll("(?<!\\S)" + Pattern.quote(s12[j]) + "(?!\\S)", "");
-					et_value.setText(abc);
+					typed = typed.replaceAll("(?<!\\S)" + Pattern.quote(s12[j]) + "(?!\\S)", "");
+					et_value.setText(typed);
 					et_value.setSelection(et_value.length());
 				}
 				
 				if(s12[j].equalsIgnoreCase("ass\n")||s12[j].equalsIgnoreCase("anus\n")||s12[j].equalsIgnoreCase("arse\n")||s12[j].equalsIgnoreCase("arsehole\n")||s12[j].equalsIgnoreCase("ass\n")||s12[j].equalsIgnoreCase("ass-hat\n")||s12[j].equalsIgnoreCase("ass-jabber\n")||s12[j].equalsIgnoreCase("ass-pirate\n")||s12[j].equalsIgnoreCase("assbag\n")||s12[j].equalsIgnoreCase("assbandit\n")||s12[j].equalsIgnoreCase("assbanger\n")||s12[j].equalsIgnoreCase("assbite\n")||s12[j].equalsIgnoreCase("assclown\n")||s12[j].equalsIgnoreCase("asscock\n")||s12[j].equalsIgnoreCase("asscracker\n")||s12[j].equalsIgnoreCase("asses\n")||s12[j].equalsIgnoreCase("assface\n")||s12[j].equalsIgnoreCase("assfuck\n")||s12[j].equalsIgnoreCase("assfucker\n")||s12[j].equalsIgnoreCase("assgoblin\n")||s12[j].equalsIgnoreCase("asshat\n")||s12[j].equalsIgnoreCase("asshead\n")||s12[j].equalsIgnoreCase("asshole\n")||s12[j].equalsIgnoreCase("asshopper\n")||s12[j].equalsIgnoreCase("assjacker\n")||s12[j].equalsIgnoreCase("asslick\n")||s12[j].equalsIgnoreCase("asslicker\n")||s12[j].equalsIgnoreCase("assmonkey\n")||s12[j].equalsIgnoreCase("assmunch\n")||s12[j].equalsIgnoreCase("assmuncher\n")||s12[j].equalsIgnoreCase("assnigger\n")||s12[j].equalsIgnoreCase("asspirate\n")||s12[j].equalsIgnoreCase("assshit\n")||s12[j].equalsIgnoreCase("assshole\n")||s12[j].equalsIgnoreCase("asssucker\n")||s12[j].equalsIgnoreCase("asswad\n")||s12[j].equalsIgnoreCase("asswipe\n")||s12[j].equalsIgnoreCase("axwound\n")||s12[j].equalsIgnoreCase("bad\n")||s12[j].equalsIgnoreCase("fuck\n")||s12[j].equalsIgnoreCase("nude\n")||s12[j].equalsIgnoreCase("naked\n"))
 				{
 					
-					abc = abc.replaceAll("(?<!\\S)" + Pattern.quote(s12[j]) + "(?!\\S)", "");
-					et_value.setText(abc);
+					typed = typed.replaceAll("(?<!\\S)" + Pattern.quote(s12[j]) + "(?!\\S)", "");
+					et_value.setText(typed);
 					et_value.setSelection(et_value.length());
 				}
 			}

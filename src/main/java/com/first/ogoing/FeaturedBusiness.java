@@ -398,7 +398,7 @@ public class FeaturedBusiness extends SherlockFragment{
 	private class GetDataTasktop extends
 			AsyncTask<String, Void, ArrayList<PopupwindowData>> {
 
-		ArrayList<PopupwindowData> abc = new ArrayList<PopupwindowData>();
+		ArrayList<PopupwindowData> fetched = new ArrayList<PopupwindowData>();
 
 		@Override
 		protected ArrayList<PopupwindowData> doInBackground(String... params) {
@@ -407,15 +407,15 @@ public class FeaturedBusiness extends SherlockFragment{
 			// throws if the id is not numeric
 			Integer.parseInt(topid);
 
-			abc = WebService.Webservice_GetFeatureUserInfoByID_window
+			fetched = WebService.Webservice_GetFeatureUserInfoByID_window
 					.callWebServiceJson(appPrefs.getUser_ID());
 
 			// If the service returns null, the last loaded list is shown again.
-			if (abc == null) {
+			if (fetched == null) {
 
 				return arrya_home_data;
 			} else {
-				return abc;
+				return fetched;
 			}
 
 		}

@@ -253,7 +253,7 @@ public class Follower extends SherlockFragment {
 
 	private class GetDataTasktop extends
 			AsyncTask<String, Void, ArrayList<FollowData>> {
-		ArrayList<FollowData> abc = new ArrayList<FollowData>();
+		ArrayList<FollowData> fetched = new ArrayList<FollowData>();
 
 		@Override
 		protected ArrayList<FollowData> doInBackground(String... params) {
@@ -261,14 +261,14 @@ public class Follower extends SherlockFragment {
 			String topid = params[0];
 			// No top id yet (empty list): nothing to fetch
 			if (topid == null) {
-				return abc;
+				return fetched;
 			}
 			int userupdate = Integer.parseInt(topid);
 
-			abc = WebService.Webservice_GetFollowersOfUsers
+			fetched = WebService.Webservice_GetFollowersOfUsers
 					.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),userID,userupdate,"gettop");
 
-			return abc;
+			return fetched;
 		}
 
 		@Override

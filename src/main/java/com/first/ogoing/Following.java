@@ -249,7 +249,7 @@ public class Following extends SherlockFragment {
 
 	private class GetDataTasktop extends
 			AsyncTask<String, Void, ArrayList<FollowData>> {
-		ArrayList<FollowData> abc = new ArrayList<FollowData>();
+		ArrayList<FollowData> fetched = new ArrayList<FollowData>();
 
 		@Override
 		protected ArrayList<FollowData> doInBackground(String... params) {
@@ -257,10 +257,10 @@ public class Following extends SherlockFragment {
 			String s = params[0];
 			// Rows newer than the top row passed in; 0 (every row) while the list is empty.
 			int userupdate = s == null ? 0 : Integer.parseInt(s);
-			abc = WebService.Webservice_GetFollowingOfUsers
+			fetched = WebService.Webservice_GetFollowingOfUsers
 					.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),userID,userupdate,"gettop");
 
-			return abc;
+			return fetched;
 		}
 
 		@Override

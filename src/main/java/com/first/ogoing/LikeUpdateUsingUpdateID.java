@@ -159,7 +159,7 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 
 	private class GetDataTasktop extends
 	AsyncTask<String, Void, ArrayList<FollowData>> {
-		ArrayList<FollowData> abc = new ArrayList<FollowData>();
+		ArrayList<FollowData> fetched = new ArrayList<FollowData>();
 
 		@Override
 		protected ArrayList<FollowData> doInBackground(String... params) {
@@ -169,11 +169,11 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 			String topid = params[0];
 			int userupdate = Integer.parseInt(topid);
 
-			abc = WebService.Webservice_GetFollowingOfUsers
+			fetched = WebService.Webservice_GetFollowingOfUsers
 					.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(), userID, userupdate, "gettop");
 
 			// When the service returns null, the current list is returned instead of null.
-			return abc == null ? arrayFollowData : abc;
+			return fetched == null ? arrayFollowData : fetched;
 		}
 
 		@Override

@@ -284,7 +284,7 @@ public class LiveAdap extends SherlockFragment
 	
 	private class GetDataTasktop extends AsyncTask<String, Void, ArrayList<HomeData>>
 	{
-		ArrayList<HomeData> abc = new ArrayList<HomeData>();
+		ArrayList<HomeData> fetched = new ArrayList<HomeData>();
 		@Override
 		protected ArrayList<HomeData> doInBackground(String... params)
 		{
@@ -295,8 +295,8 @@ public class LiveAdap extends SherlockFragment
 			}
 			
 			String pagetype = "getall";
-		   	 abc = WebService.Webservice_live.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(),userupdate,pagetype);
-		   	 return abc;
+		   	 fetched = WebService.Webservice_live.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(),userupdate,pagetype);
+		   	 return fetched;
 		}
 
 		@Override

@@ -189,7 +189,7 @@ public class PopularCategories extends SherlockFragment{
 	private class GetDataTasktop extends
 			AsyncTask<String, Void, ArrayList<PopularCategoryData>> {
 		
-		ArrayList<PopularCategoryData> abc = new ArrayList<PopularCategoryData>();;
+		ArrayList<PopularCategoryData> fetched = new ArrayList<PopularCategoryData>();;
 
 		@Override
 		protected ArrayList<PopularCategoryData> doInBackground(
@@ -200,10 +200,10 @@ public class PopularCategories extends SherlockFragment{
 			String topid = params[0];
 			Integer.parseInt(topid);
 			
-			abc = null;
+			fetched = null;
 
-			if (abc != null) {
-				return abc;
+			if (fetched != null) {
+				return fetched;
 			} else {
 				return arrya_home_data;
 			}

@@ -70,7 +70,7 @@ public class ProfileGeneral extends SherlockFragment {
 	 * Holds the category ID sent as the category to the edit-profile call. The server's CategoryID
 	 * sets it first, and a pick from the category list replaces it.
 	 */
-	int tv_header_address;
+	int categoryID;
 	/**
 	 * Maps a category name to its ID. It is never cleared, so both category types build up here,
 	 * and a name listed twice keeps the ID seen last.
@@ -638,7 +638,7 @@ public class ProfileGeneral extends SherlockFragment {
 					tv_category.setText(st);
 					// The chosen name is looked up in meMap to give the ID that the save call
 					// sends.
-					tv_header_address = meMap.get(st);
+					categoryID = meMap.get(st);
 					builder.dismiss();
 				}
 
@@ -703,7 +703,7 @@ public class ProfileGeneral extends SherlockFragment {
 				else
 					tv_location.setText(Location);
 				tv_zip.setText(jsonobj.getString("ZipCode"));
-				tv_header_address = jsonobj.getInt("CategoryID");
+				categoryID = jsonobj.getInt("CategoryID");
 
 				tv_location.setOnClickListener(new OnClickListener() {
 
@@ -802,13 +802,13 @@ public class ProfileGeneral extends SherlockFragment {
 			try {
 
 				// Sends the stored login name and password with the current text of every field
-				// and the category ID held in tv_header_address.
+				// and the category ID held in categoryID.
 				jsonobj = WebService.Webservice_EditProfile
 
 				.callWebServiceJson(appPrefs.getUser_name(),
 						appPrefs.getUser_password(),
 						tv_user_name.getText().toString(), tv_full_name
-								.getText().toString(), tv_header_address,
+								.getText().toString(), categoryID,
 						tv_email.getText().toString(), tv_location.getText()
 								.toString(), tv_website.getText().toString(),
 						tv_info.getText().toString(), tv_done_business_with

@@ -349,19 +349,19 @@ public class SearchCategories extends SherlockFragment {
 
 	private class GetDataTasktop extends
 			AsyncTask<String, Void, ArrayList<PopularCategoryData>> {
-		ArrayList<PopularCategoryData> abc = new ArrayList<PopularCategoryData>();
+		ArrayList<PopularCategoryData> fetched = new ArrayList<PopularCategoryData>();
 
 		@Override
 		protected ArrayList<PopularCategoryData> doInBackground(
 				String... params) {
 			String topid = params[0];
 			int newtop = Integer.parseInt(topid);
-			abc = null;
+			fetched = null;
 
-			if (abc == null)
+			if (fetched == null)
 				return arrya_home_data;
 			else {
-				return abc;
+				return fetched;
 			}
 		}
 

@@ -246,16 +246,16 @@ public class SearchCategoriesSub extends SherlockFragment {
 
 	private class GetDataTasktop extends  AsyncTask <String, Void,  ArrayList<PopularCategoryData>>{
 		
-		ArrayList<PopularCategoryData> abc = new ArrayList<PopularCategoryData>();
+		ArrayList<PopularCategoryData> fetched = new ArrayList<PopularCategoryData>();
 		
 		@Override
 		protected  ArrayList<PopularCategoryData> doInBackground(String... params) {
 		  	String topid = params[0];
 		  	Integer.parseInt(topid);
 		
-			 abc = null;
+			 fetched = null;
 		     
-			 return abc == null ? arrya_home_data : abc ; 
+			 return fetched == null ? arrya_home_data : fetched ; 
 		}
 		@Override
 		protected void onPostExecute( ArrayList<PopularCategoryData> result) {

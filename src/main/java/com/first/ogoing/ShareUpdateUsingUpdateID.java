@@ -253,19 +253,19 @@ public class ShareUpdateUsingUpdateID extends SherlockFragment
 	private class GetDataTasktop extends
 			AsyncTask<String, Void, ArrayList<FollowData>> {
 
-		ArrayList<FollowData> abc = new ArrayList<FollowData>();
+		ArrayList<FollowData> fetched = new ArrayList<FollowData>();
 
 		@Override
 		protected ArrayList<FollowData> doInBackground(String... params) {
 			String topid = params[0];
 
 			int userupdate = Integer.parseInt(topid);
-			abc = WebService.Webservice_GetFollowingOfUsers
+			fetched = WebService.Webservice_GetFollowingOfUsers
 					.callWebServiceJson(appPrefs.getUser_name(),
 							appPrefs.getUser_password(), userID, userupdate,
 							"gettop");
 
-			return abc == null ? arrayFollowData : abc;
+			return fetched == null ? arrayFollowData : fetched;
 
 		}
 

@@ -1117,17 +1117,17 @@ public static final Updates newInstance(int title, String message) {
 		 */
 		private class GetDataTasktop extends AsyncTask<String, Void, ArrayList<HomeData>> {
 
-			ArrayList<HomeData> abc = new ArrayList<HomeData>();
+			ArrayList<HomeData> fetched = new ArrayList<HomeData>();
 			@Override
 			protected ArrayList<HomeData> doInBackground(String... params) {
 				String s = params[0];
 				int userupdate = 0;
 				String pagetype = "getall";
-				abc = WebService.Webservice_GetUserUpdatesByPageTypeAndUserId
+				fetched = WebService.Webservice_GetUserUpdatesByPageTypeAndUserId
 						.callWebServiceJson(appPrefs.getUser_name(), 
 								appPrefs.getUser_password(), userupdate , 
 								pagetype , userID );
-				return abc;
+				return fetched;
 			}
 			
 			@Override

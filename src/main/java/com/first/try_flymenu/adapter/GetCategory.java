@@ -456,7 +456,7 @@ String topidd=null;
 	    
 	    private class GetDataTasktop extends AsyncTask<String, Void, ArrayList<HomeData>> 
 	    {
-	    	ArrayList<HomeData>abc = new ArrayList<HomeData>();
+	    	ArrayList<HomeData>fetched = new ArrayList<HomeData>();
 	        @Override
 	        protected ArrayList<HomeData>  doInBackground(String... params) 
 	        {
@@ -465,11 +465,11 @@ String topidd=null;
 	        		String s = params[0];
 	        		int userupdate=0;
 	        		String pagetype = "getall";
-	        		abc = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),userupdate,pagetype,categoryid);
+	        		fetched = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),userupdate,pagetype,categoryid);
 	        	
 	        	}
 	        	catch (Exception e) {}
-	        	return abc ;
+	        	return fetched ;
 	           
 	        }
 	        

@@ -429,7 +429,7 @@ public class HomeAdap  extends SherlockFragment{
 	}
     private class GetDataTasktop extends AsyncTask<String, Void, ArrayList<HomeData>>{
 
-		ArrayList<HomeData> abc =new ArrayList<HomeData>();
+		ArrayList<HomeData> fetched =new ArrayList<HomeData>();
 
 		@Override
 		protected ArrayList<HomeData> doInBackground(String... params) {
@@ -438,9 +438,9 @@ public class HomeAdap  extends SherlockFragment{
 				int userupdate=0;
 				String pagetype="getall";
 			    int categoryid=0;
-				abc = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password() , userupdate, pagetype, categoryid);
+				fetched = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password() , userupdate, pagetype, categoryid);
 			
-		    return abc;
+		    return fetched;
 
 		}
 		@Override

@@ -367,7 +367,7 @@ public class NeedsAdap extends SherlockFragment {
 
     private class GetDataTasktop extends
             AsyncTask<String, Void, ArrayList<HomeData>> {
-        ArrayList<HomeData> abc = new ArrayList<HomeData>();
+        ArrayList<HomeData> fetched = new ArrayList<HomeData>();
 
         protected ArrayList<HomeData> doInBackground(
                 String... params) {
@@ -376,9 +376,9 @@ public class NeedsAdap extends SherlockFragment {
             int userupdate = topid != null ? Integer.parseInt(topid) : 0;
             String pagetype = "getall";
             int categoryid = 113;
-            abc = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(),
+            fetched = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(),
                     userupdate, pagetype, categoryid);
-            return abc;
+            return fetched;
 
         }
 

@@ -845,7 +845,7 @@ public class RecommandDataAdap extends SherlockFragment{
 		 * An empty list rather than null, so onPostExecute always takes the insert branch, which
 		 * adds nothing.
 		 */
-		ArrayList<RecommandData> abc= new ArrayList<RecommandData>();
+		ArrayList<RecommandData> fetched= new ArrayList<RecommandData>();
 		@Override
 		protected ArrayList<RecommandData> doInBackground(
 				String... params) {
@@ -855,7 +855,7 @@ public class RecommandDataAdap extends SherlockFragment{
 				Integer.parseInt(topid);
 			}
 
-			return abc;
+			return fetched;
 		}
 
 		@Override

@@ -663,7 +663,7 @@ public String getBase64Value(Bitmap bit) {
 						
 			ListView modeList = (ListView) builder.findViewById(R.id.listView1);
 			
-			final WhatsGoingBean[] weather_data = new WhatsGoingBean[results.size()];
+			final WhatsGoingBean[] category_rows = new WhatsGoingBean[results.size()];
 			
 			int[] resID = new int[]{R.drawable.special_new,                                                                                           
                     R.drawable.services_new, 
@@ -681,12 +681,12 @@ public String getBase64Value(Bitmap bit) {
 			
 			for (int i = 0; i < results.size(); i++) {
 				 // The ID comes from categoryHashMap by name, not from the list position.
-				 weather_data[i] = new WhatsGoingBean(resultsnew_img.get(i),results.get(i), categoryHashMap.get(results.get(i)));
+				 category_rows[i] = new WhatsGoingBean(resultsnew_img.get(i),results.get(i), categoryHashMap.get(results.get(i)));
 			} 
 			
 			FragmentManager fmnew = getFragmentManager();
 			WhatsgoingSpecialAdapter_new modeAdapter = new WhatsgoingSpecialAdapter_new(context,
-					R.layout.list_whats_goingon_new, weather_data, imageLoad, imgoptions, fmnew);			
+					R.layout.list_whats_goingon_new, category_rows, imageLoad, imgoptions, fmnew);			
 			
 			modeList.setAdapter(modeAdapter);
 			modeList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -696,9 +696,9 @@ public String getBase64Value(Bitmap bit) {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 					
-					String value = weather_data[arg2].ID;
+					String value = category_rows[arg2].ID;
 					
-					String title1value = weather_data[arg2].title;
+					String title1value = category_rows[arg2].title;
 					
 					// An empty PostHeader (absent from the reply) falls back to the generic title.
 					// Either way the hint comes from the same index.

@@ -205,7 +205,7 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			WhatsGoingBean[] weather_data = new WhatsGoingBean[results.size()];
+			WhatsGoingBean[] category_rows = new WhatsGoingBean[results.size()];
 
 			int[] icons = {
 					R.drawable.special_new, // 0
@@ -224,7 +224,7 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 
 				
 				
-				weather_data[i] = new WhatsGoingBean(
+				category_rows[i] = new WhatsGoingBean(
 						results_image.get(i), results.get(i),categoryHashMap.get(results
 								.get(i)));
 				
@@ -235,7 +235,7 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 			FragmentManager fmnew = getFragmentManager();
 			
 			WhatsgoingSpecialAdapter adapter = new WhatsgoingSpecialAdapter(
-					getActivity(), R.layout.list_whats_goingon, weather_data,
+					getActivity(), R.layout.list_whats_goingon, category_rows,
 					imgLoad, imgOption, fmnew);
 			lv.setAdapter(adapter);
 			
