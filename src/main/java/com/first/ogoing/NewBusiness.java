@@ -488,7 +488,7 @@ public class NewBusiness extends SherlockFragment {
 				};
 
 				// A mention is '@' followed by letters, digits or '_'. A hashtag also allows '-'.
-				Pattern pattenrnam = Pattern.compile("(@[a-zA-Z0-9_]+)");
+				Pattern screenNamePattern = Pattern.compile("(@[a-zA-Z0-9_]+)");
 				Pattern hash = Pattern.compile("(#[a-zA-Z0-9_-]+)");
 
 				String mentionUrl = "http://";
@@ -496,7 +496,7 @@ public class NewBusiness extends SherlockFragment {
 				Pattern pattern = Pattern
 						.compile("([Hh][tT][tT][pP][sS]?:\\/\\/[^ ,'\">\\]\\)]*[^\\. ,'\">\\]\\)])");
 
-				Linkify.addLinks(view.user_text, pattenrnam,
+				Linkify.addLinks(view.user_text, screenNamePattern,
 						mentionUrl, matchFilter, transformFiltername);
 				Linkify.addLinks(view.user_text, hash, mentionUrl,
 						matchFilter, transformFilterhash);

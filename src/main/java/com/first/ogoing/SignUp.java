@@ -753,9 +753,9 @@ public class SignUp extends Activity implements TextWatcher{
 				}else{
 					chbck="false";
 				}
-				int ij = meMap.get(edit_category.getText().toString());
+				int categoryID = meMap.get(edit_category.getText().toString());
 				JSONObject jc = WebService.Webservice_UserRegistration.callWebServiceJson(edit_user_name.getText().toString(), edit_password.getText().toString().trim(), edit_company_name.getText().toString(), edit_email.getText().toString(),
-						edit_location.getText().toString(), ij, chbck);
+						edit_location.getText().toString(), categoryID, chbck);
 				if(jc.has("ID")){
 					id=jc.getInt("ID");
 					
