@@ -97,6 +97,11 @@ public class Follower extends SherlockFragment {
 		// given.
 		if (mPos == -1 && savedInstanceState != null) {
 			mPos = savedInstanceState.getInt("mPos");
+			userID = savedInstanceState.getInt("userID");
+			isFragment = savedInstanceState.getBoolean("isFragment");
+		}
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
 		}
 
 		// appPrefs must be set before the task starts, because its doInBackground reads the stored
@@ -196,6 +201,8 @@ public class Follower extends SherlockFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("mPos", mPos);
+		outState.putInt("userID", userID);
+		outState.putBoolean("isFragment", isFragment);
 	}
 
 
@@ -246,7 +253,7 @@ public class Follower extends SherlockFragment {
 
 	private class GetDataTasktop extends
 			AsyncTask<String, Void, ArrayList<FollowData>> {
-		ArrayList<FollowData> abc = new ArrayList<FollowData>();
+		ArrayList<FollowData> fetched = new ArrayList<FollowData>();
 
 		@Override
 		protected ArrayList<FollowData> doInBackground(String... params) {
@@ -254,14 +261,14 @@ public class Follower extends SherlockFragment {
 			String topid = params[0];
 			// No top id yet (empty list): nothing to fetch
 			if (topid == null) {
-				return abc;
+				return fetched;
 			}
 			int userupdate = Integer.parseInt(topid);
 
-			abc = WebService.Webservice_GetFollowersOfUsers
+			fetched = WebService.Webservice_GetFollowersOfUsers
 					.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),userID,userupdate,"gettop");
 
-			return abc;
+			return fetched;
 		}
 
 		@Override

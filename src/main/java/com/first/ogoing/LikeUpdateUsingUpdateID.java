@@ -61,6 +61,7 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 	View v;
 	private boolean isFragment;
 	private int userID;
+	private homeasync loadTask;
 
 
 	public static final LikeUpdateUsingUpdateID newInstance(int title,
@@ -101,11 +102,21 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 		if (mPos == -1 && savedInstanceState != null)
 			mPos = savedInstanceState.getInt("mPos");
 
+		// A null loader means the no-argument constructor was used, so the saved values are taken.
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
+			if (savedInstanceState != null) {
+				userID = savedInstanceState.getInt("userID");
+				isFragment = savedInstanceState.getBoolean("isFragment");
+			}
+		}
+
 		appPrefs = new AppPrefs(getActivity());
 
 		// onPostExecute runs on the main thread after this method returns, so it sees
 		// mPullRefreshListView and grid assigned below.
-		new homeasync().execute();
+		loadTask = new homeasync();
+		loadTask.execute();
 		v = inflater.inflate(R.layout.likeby_list, null);
 		mPullRefreshListView = (PullToRefreshListView) v
 				.findViewById(R.id.home_list_pull);
@@ -148,7 +159,7 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 
 	private class GetDataTasktop extends
 	AsyncTask<String, Void, ArrayList<FollowData>> {
-		ArrayList<FollowData> abc = new ArrayList<FollowData>();
+		ArrayList<FollowData> fetched = new ArrayList<FollowData>();
 
 		@Override
 		protected ArrayList<FollowData> doInBackground(String... params) {
@@ -158,11 +169,11 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 			String topid = params[0];
 			int userupdate = Integer.parseInt(topid);
 
-			abc = WebService.Webservice_GetFollowingOfUsers
+			fetched = WebService.Webservice_GetFollowingOfUsers
 					.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(), userID, userupdate, "gettop");
 
 			// When the service returns null, the current list is returned instead of null.
-			return abc == null ? arrayFollowData : abc;
+			return fetched == null ? arrayFollowData : fetched;
 		}
 
 		@Override
@@ -252,9 +263,21 @@ public class LikeUpdateUsingUpdateID extends SherlockFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
-		// Lets onCreateView restore mPos after recreation.
+		// Lets onCreateView restore mPos, userID and isFragment after recreation.
 		outState.putInt("mPos", mPos);
+		outState.putInt("userID", userID);
+		outState.putBoolean("isFragment", isFragment);
 		Log.i("onSaveInstanceState", "HomeAdap onSaveInstanceState");
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			loadTask.myDialog.dismiss();
+			loadTask = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**

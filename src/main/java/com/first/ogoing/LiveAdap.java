@@ -284,7 +284,7 @@ public class LiveAdap extends SherlockFragment
 	
 	private class GetDataTasktop extends AsyncTask<String, Void, ArrayList<HomeData>>
 	{
-		ArrayList<HomeData> abc = new ArrayList<HomeData>();
+		ArrayList<HomeData> fetched = new ArrayList<HomeData>();
 		@Override
 		protected ArrayList<HomeData> doInBackground(String... params)
 		{
@@ -295,8 +295,8 @@ public class LiveAdap extends SherlockFragment
 			}
 			
 			String pagetype = "getall";
-		   	 abc = WebService.Webservice_live.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(),userupdate,pagetype);
-		   	 return abc;
+		   	 fetched = WebService.Webservice_live.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(),userupdate,pagetype);
+		   	 return fetched;
 		}
 
 		@Override
@@ -785,6 +785,7 @@ public class LiveAdap extends SherlockFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
+					if (event.getAction() != MotionEvent.ACTION_UP) return true;
 					String url = "http://docs.google.com/gview?embedded=true&url=" + new_array_home_data.get(position).getAttachment().toString();
 
 					FragmentManager fm = getFragmentManager();
@@ -838,6 +839,7 @@ public class LiveAdap extends SherlockFragment
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
+					if (event.getAction() != MotionEvent.ACTION_UP) return false;
 					String url = new_array_home_data.get(position).getYoutubeURL();
 
 					if(url.contains("youtube"))
@@ -1072,8 +1074,8 @@ public class LiveAdap extends SherlockFragment
 				public void onClick(View v)
 				{
 					
-					int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-					int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+					int height = parseSize(new_array_home_data.get(position).getAttachment300Height(), new_array_home_data.get(position).getAttachmentHeight());
+					int width = parseSize(new_array_home_data.get(position).getAttachment300Width(), new_array_home_data.get(position).getAttachmentWidth());
 
 					String url = new_array_home_data.get(position).getAttachment();
 
@@ -1138,6 +1140,16 @@ public class LiveAdap extends SherlockFragment
 			return position;
 		}
 
+		// Uses the scaled size when present, otherwise the full size.
+		private int parseSize(String scaled, String full)
+		{
+			if (scaled != null && scaled.length() > 0 && !scaled.equalsIgnoreCase("null"))
+			{
+				return Integer.parseInt(scaled);
+			}
+			return Integer.parseInt(full);
+		}
+
 		// Marks @names, #tags and links in the update text as clickable spans.
 		private SpannableStringBuilder addClickablePart(final HomeData homeObj, final int position)
 		{
@@ -1186,7 +1198,7 @@ public class LiveAdap extends SherlockFragment
 							intent.setData(data);
 							startActivity(intent);	
 						}
-						else if(View.GONE == view.twitter.getVisibility())
+						else if(!homeObj.getSource().equals("twitter"))
 						{
 							UserSearch_profile = clickString.substring(1);	
 							new getUserProfile().execute();
@@ -1350,7 +1362,7 @@ public class LiveAdap extends SherlockFragment
 			{
 				if (new_array_home_data.get(myposition).getLikedCount().equals(LikedCount))
 				{
-					Toast.makeText(getActivity(), "You have already liked this update", 1).show();
+					Toast.makeText(getActivity(), "You have already liked this update", Toast.LENGTH_LONG).show();
 				}
 				else
 				{
@@ -1377,7 +1389,7 @@ public class LiveAdap extends SherlockFragment
 			JSONObject object = WebService.Webservice_ShareUpdate.callWebServiceJson(appPrefs.getUser_name(), appPrefs.getUser_password(), updateid);
 			try
 			{
-				shareStatus = object.getString("status");
+				if (object != null) shareStatus = object.getString("status");
 			}
 			catch (JSONException e)
 			{
@@ -1413,7 +1425,7 @@ public class LiveAdap extends SherlockFragment
 			}
 			else
 			{
-				Toast.makeText(getActivity(), "Already shared this update", 1).show();
+				Toast.makeText(getActivity(), "Already shared this update", Toast.LENGTH_LONG).show();
 				myDialog.dismiss();
 			}
 			super.onPostExecute(result);
@@ -1466,7 +1478,7 @@ public class LiveAdap extends SherlockFragment
 			}
 			else
 			{
-				Toast.makeText(getActivity(), "Update not deleted. Please try again!", 1).show();
+				Toast.makeText(getActivity(), "Update not deleted. Please try again!", Toast.LENGTH_LONG).show();
 			}
 
 			myDialog.dismiss();
@@ -1556,11 +1568,28 @@ public class LiveAdap extends SherlockFragment
 		LinearLayout rl_row, layoutNowFollowing, layoutConnectShare, layoutConnectShare_new, layoutConnectShare_user, layout_join;
 	}
 
+	private Timer timer;
+
+	@Override
+	public void onDestroyView()
+	{
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
+	}
+
 	// Polls the server for the unread update count every 40 seconds.
 	public void callAsynchronousTask()
 	{
 		final Handler handler = new Handler();
-		Timer timer = new Timer();
+		if (timer != null)
+		{
+			timer.cancel();
+		}
+		timer = new Timer();
 		TimerTask doAsynchronousTask = new TimerTask()
 		{
 			@Override

@@ -109,6 +109,9 @@ public class NewBusiness extends SherlockFragment {
 		}
 
 		appPrefs = new AppPrefs(getActivity());
+		if (imageLoad == null) {
+			imageLoad = ImageLoader.getInstance();
+		}
 		v = inflater.inflate(R.layout.newbusiness_list, null);
 
 		mPullRefreshListView = (PullToRefreshListView) v
@@ -407,25 +410,25 @@ public class NewBusiness extends SherlockFragment {
 			}
 
 			if (!arrayBusinessData.get(position).getFullName().equals("")) {
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				view.full_name.setVisibility(0);
+				view.full_name.setVisibility(View.VISIBLE);
 				view.full_name.setText(arrayBusinessData
 						.get(position).getFullName());
 			} else {
-				view.full_name.setVisibility(8);
+				view.full_name.setVisibility(View.GONE);
 			}
 
 			if (!arrayBusinessData.get(position).getUserName().equals("")) {
+				view.user_name.setVisibility(View.VISIBLE);
 				view.user_name.setText(arrayBusinessData
 						.get(position).getUserName());
 			} else {
-				view.user_name.setVisibility(8);
+				view.user_name.setVisibility(View.GONE);
 			}
 
 			// Clickable spans for mentions and hashtags are set first. Linkify then adds link
 			// spans for mentions, hashtags and http(s) URLs.
 			if ((arrayBusinessData.get(position).getText()).length() > 0) {
-				view.user_text.setVisibility(0);
+				view.user_text.setVisibility(View.VISIBLE);
 				view.user_text.setText(
 						addClickablePart(arrayBusinessData
 								.get(position)), TextView.BufferType.SPANNABLE);
@@ -485,7 +488,7 @@ public class NewBusiness extends SherlockFragment {
 				};
 
 				// A mention is '@' followed by letters, digits or '_'. A hashtag also allows '-'.
-				Pattern pattenrnam = Pattern.compile("(@[a-zA-Z0-9_]+)");
+				Pattern screenNamePattern = Pattern.compile("(@[a-zA-Z0-9_]+)");
 				Pattern hash = Pattern.compile("(#[a-zA-Z0-9_-]+)");
 
 				String mentionUrl = "http://";
@@ -493,7 +496,7 @@ public class NewBusiness extends SherlockFragment {
 				Pattern pattern = Pattern
 						.compile("([Hh][tT][tT][pP][sS]?:\\/\\/[^ ,'\">\\]\\)]*[^\\. ,'\">\\]\\)])");
 
-				Linkify.addLinks(view.user_text, pattenrnam,
+				Linkify.addLinks(view.user_text, screenNamePattern,
 						mentionUrl, matchFilter, transformFiltername);
 				Linkify.addLinks(view.user_text, hash, mentionUrl,
 						matchFilter, transformFilterhash);
@@ -501,7 +504,7 @@ public class NewBusiness extends SherlockFragment {
 						matchFilter, transformFilter);
 
 			} else {
-				view.user_text.setVisibility(8);
+				view.user_text.setVisibility(View.GONE);
 			}
 
 			view.createdText_text

@@ -53,7 +53,7 @@ public class Search extends SherlockFragment {
 
 	  // Matches any input that contains an HTML-like tag
 	  public final Pattern html_ADDRESS_PATTERN = Pattern.compile(
-				".*\\<(.|\n)*?>.*");
+				".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 	
 	
 	public Search(Activity con,int pos,ImageLoader il,DisplayImageOptions options) {
@@ -168,7 +168,7 @@ public class Search extends SherlockFragment {
 				
 				// Runs after every branch: dialog, toast or transaction.
 				InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				  inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				  inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 						
 				
 			}

@@ -44,11 +44,10 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 	Button sendButton;
 	Button backButton;
 	/**
-	 * matches() needs the whole text to fit. The '.' parts do not cross line breaks, so the '<'
-	 * must be on the first line and the '>' on the last: "hi <b> there" and "a < b > c" match,
-	 * "hi\n<b>" does not.
+	 * matches() needs the whole text to fit. With DOTALL the '.' parts cross line breaks:
+	 * "hi <b> there", "a < b > c" and "hi\n<b>" all match.
 	 */
-	public final Pattern html_ADDRESS_PATTERN =  Pattern.compile( ".*\\<(.|\n)*?>.*");
+	public final Pattern html_ADDRESS_PATTERN =  Pattern.compile( ".*\\<(.|\n)*?>.*", Pattern.DOTALL);
     MessageData messageDataObj = new MessageData();  
     UserInfoData userData = new UserInfoData();
     Activity activity;
@@ -137,7 +136,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 				InputMethodManager inputManager = (InputMethodManager)
 						getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
 	
-					inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+					inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS); 
 				// Returns to the previous fragment without sending.
 				getFragmentManager().popBackStack();
@@ -175,7 +174,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 				else
 				{
 					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(getActivity(), "Please enter message body", 1).show();
+					Toast.makeText(getActivity(), "Please enter message body", Toast.LENGTH_LONG).show();
 				}
 			}
 		
@@ -362,10 +361,10 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 							{
 								if(about_temp1[z].equalsIgnoreCase("ass") || about_temp1[z].equalsIgnoreCase("anus") || about_temp1[z].equalsIgnoreCase("arse") || about_temp1[z].equalsIgnoreCase("arsehole") || about_temp1[z].equalsIgnoreCase("ass") || about_temp1[z].equalsIgnoreCase("ass-hat") || about_temp1[z].equalsIgnoreCase("ass-jabber") || about_temp1[z].equalsIgnoreCase("ass-pirate") || about_temp1[z].equalsIgnoreCase("assbag") || about_temp1[z].equalsIgnoreCase("assbandit") || about_temp1[z].equalsIgnoreCase("assbanger") || about_temp1[z].equalsIgnoreCase("assbite") || about_temp1[z].equalsIgnoreCase("assclown") || about_temp1[z].equalsIgnoreCase("asscock") || about_temp1[z].equalsIgnoreCase("asscracker") || about_temp1[z].equalsIgnoreCase("asses") || about_temp1[z].equalsIgnoreCase("assface") || about_temp1[z].equalsIgnoreCase("assfuck") || about_temp1[z].equalsIgnoreCase("assfucker") || about_temp1[z].equalsIgnoreCase("assgoblin") || about_temp1[z].equalsIgnoreCase("asshat") || about_temp1[z].equalsIgnoreCase("asshead") || about_temp1[z].equalsIgnoreCase("asshole") || about_temp1[z].equalsIgnoreCase("asshopper") || about_temp1[z].equalsIgnoreCase("assjacker") || about_temp1[z].equalsIgnoreCase("asslick") || about_temp1[z].equalsIgnoreCase("asslicker") || about_temp1[z].equalsIgnoreCase("assmonkey") || about_temp1[z].equalsIgnoreCase("assmunch") || about_temp1[z].equalsIgnoreCase("assmuncher") || about_temp1[z].equalsIgnoreCase("assnigger") || about_temp1[z].equalsIgnoreCase("asspirate") || about_temp1[z].equalsIgnoreCase("assshit") || about_temp1[z].equalsIgnoreCase("assshole") || about_temp1[z].equalsIgnoreCase("asssucker") || about_temp1[z].equalsIgnoreCase("asswad") || about_temp1[z].equalsIgnoreCase("asswipe") || about_temp1[z].equalsIgnoreCase("axwound") || about_temp1[z].equalsIgnoreCase("bad") || about_temp1[z].equalsIgnoreCase("fuck") || about_temp1[z].equalsIgnoreCase("nude") || about_temp1[z].equalsIgnoreCase("naked"))
 								{
-									// String.replace drops every occurrence of the token anywhere
-									// in the message, inside longer words too: removing "bad" from
-									// "badge bad" leaves "ge ".
-									new_msg=new_msg.replace(about_temp1[z], "");
+									// Every standalone occurrence of the token is dropped, while
+									// longer words stay: removing "bad" from "badge bad" leaves
+									// "badge ".
+									new_msg=new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[z]) + "(?!\\S)", "");
 									// setText re-enters onTextChanged through this watcher before
 									// the loop goes on; new_msg keeps the local copy, so later
 									// removals build on it.
@@ -376,7 +375,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 								}
 								if(about_temp1[z].equalsIgnoreCase("ass\n") || about_temp1[z].equalsIgnoreCase("anus\n") || about_temp1[z].equalsIgnoreCase("arse\n") || about_temp1[z].equalsIgnoreCase("arsehole\n") || about_temp1[z].equalsIgnoreCase("ass\n") || about_temp1[z].equalsIgnoreCase("ass-hat\n") || about_temp1[z].equalsIgnoreCase("ass-jabber\n") || about_temp1[z].equalsIgnoreCase("ass-pirate\n") || about_temp1[z].equalsIgnoreCase("assbag\n") || about_temp1[z].equalsIgnoreCase("assbandit\n") || about_temp1[z].equalsIgnoreCase("assbanger\n") || about_temp1[z].equalsIgnoreCase("assbite\n") || about_temp1[z].equalsIgnoreCase("assclown\n") || about_temp1[z].equalsIgnoreCase("asscock\n") || about_temp1[z].equalsIgnoreCase("asscracker\n") || about_temp1[z].equalsIgnoreCase("asses\n") || about_temp1[z].equalsIgnoreCase("assface\n") || about_temp1[z].equalsIgnoreCase("assfuck\n") || about_temp1[z].equalsIgnoreCase("assfucker\n") || about_temp1[z].equalsIgnoreCase("assgoblin\n") || about_temp1[z].equalsIgnoreCase("asshat\n") || about_temp1[z].equalsIgnoreCase("asshead\n") || about_temp1[z].equalsIgnoreCase("asshole\n") || about_temp1[z].equalsIgnoreCase("asshopper\n") || about_temp1[z].equalsIgnoreCase("assjacker\n") || about_temp1[z].equalsIgnoreCase("asslick\n") || about_temp1[z].equalsIgnoreCase("asslicker\n") || about_temp1[z].equalsIgnoreCase("assmonkey\n") || about_temp1[z].equalsIgnoreCase("assmunch\n") || about_temp1[z].equalsIgnoreCase("assmuncher\n") || about_temp1[z].equalsIgnoreCase("assnigger\n") || about_temp1[z].equalsIgnoreCase("asspirate\n") || about_temp1[z].equalsIgnoreCase("assshit\n") || about_temp1[z].equalsIgnoreCase("assshole\n") || about_temp1[z].equalsIgnoreCase("asssucker\n") || about_temp1[z].equalsIgnoreCase("asswad\n") || about_temp1[z].equalsIgnoreCase("asswipe\n") || about_temp1[z].equalsIgnoreCase("axwound\n") || about_temp1[z].equalsIgnoreCase("bad\n") || about_temp1[z].equalsIgnoreCase("fuck\n") || about_temp1[z].equalsIgnoreCase("nude\n") || about_temp1[z].equalsIgnoreCase("naked\n"))
 								{
-									new_msg=new_msg.replace(about_temp1[z], "");
+									new_msg=new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[z]) + "(?!\\S)", "");
 									editTextMessage.setText(new_msg);
 									editTextMessage.setSelection(editTextMessage.length());
 								}
@@ -390,7 +389,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 					{
 						if(about_temp[i].equalsIgnoreCase("ass") || about_temp[i].equalsIgnoreCase("anus") || about_temp[i].equalsIgnoreCase("arse") || about_temp[i].equalsIgnoreCase("arsehole") || about_temp[i].equalsIgnoreCase("ass") || about_temp[i].equalsIgnoreCase("ass-hat") || about_temp[i].equalsIgnoreCase("ass-jabber") || about_temp[i].equalsIgnoreCase("ass-pirate") || about_temp[i].equalsIgnoreCase("assbag") || about_temp[i].equalsIgnoreCase("assbandit") || about_temp[i].equalsIgnoreCase("assbanger") || about_temp[i].equalsIgnoreCase("assbite") || about_temp[i].equalsIgnoreCase("assclown") || about_temp[i].equalsIgnoreCase("asscock") || about_temp[i].equalsIgnoreCase("asscracker") || about_temp[i].equalsIgnoreCase("asses") || about_temp[i].equalsIgnoreCase("assface") || about_temp[i].equalsIgnoreCase("assfuck") || about_temp[i].equalsIgnoreCase("assfucker") || about_temp[i].equalsIgnoreCase("assgoblin") || about_temp[i].equalsIgnoreCase("asshat") || about_temp[i].equalsIgnoreCase("asshead") || about_temp[i].equalsIgnoreCase("asshole") || about_temp[i].equalsIgnoreCase("asshopper") || about_temp[i].equalsIgnoreCase("assjacker") || about_temp[i].equalsIgnoreCase("asslick") || about_temp[i].equalsIgnoreCase("asslicker") || about_temp[i].equalsIgnoreCase("assmonkey") || about_temp[i].equalsIgnoreCase("assmunch") || about_temp[i].equalsIgnoreCase("assmuncher") || about_temp[i].equalsIgnoreCase("assnigger") || about_temp[i].equalsIgnoreCase("asspirate") || about_temp[i].equalsIgnoreCase("assshit") || about_temp[i].equalsIgnoreCase("assshole") || about_temp[i].equalsIgnoreCase("asssucker") || about_temp[i].equalsIgnoreCase("asswad") || about_temp[i].equalsIgnoreCase("asswipe") || about_temp[i].equalsIgnoreCase("axwound") || about_temp[i].equalsIgnoreCase("bad") || about_temp[i].equalsIgnoreCase("fuck") || about_temp[i].equalsIgnoreCase("nude") || about_temp[i].equalsIgnoreCase("naked"))
 						{
-							new_msg=new_msg.replace(about_temp[i], "");
+							new_msg=new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i]) + "(?!\\S)", "");
 							editTextMessage.setText(new_msg);
 							editTextMessage.setSelection(editTextMessage.length());
 						}
@@ -399,7 +398,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 						// line break keeps its "\n": "hi bad\n" yields the token "bad\n".
 						if(about_temp[i].equalsIgnoreCase("ass\n") || about_temp[i].equalsIgnoreCase("anus\n") || about_temp[i].equalsIgnoreCase("arse\n") || about_temp[i].equalsIgnoreCase("arsehole\n") || about_temp[i].equalsIgnoreCase("ass\n") || about_temp[i].equalsIgnoreCase("ass-hat\n") || about_temp[i].equalsIgnoreCase("ass-jabber\n") || about_temp[i].equalsIgnoreCase("ass-pirate\n") || about_temp[i].equalsIgnoreCase("assbag\n") || about_temp[i].equalsIgnoreCase("assbandit\n") || about_temp[i].equalsIgnoreCase("assbanger\n") || about_temp[i].equalsIgnoreCase("assbite\n") || about_temp[i].equalsIgnoreCase("assclown\n") || about_temp[i].equalsIgnoreCase("asscock\n") || about_temp[i].equalsIgnoreCase("asscracker\n") || about_temp[i].equalsIgnoreCase("asses\n") || about_temp[i].equalsIgnoreCase("assface\n") || about_temp[i].equalsIgnoreCase("assfuck\n") || about_temp[i].equalsIgnoreCase("assfucker\n") || about_temp[i].equalsIgnoreCase("assgoblin\n") || about_temp[i].equalsIgnoreCase("asshat\n") || about_temp[i].equalsIgnoreCase("asshead\n") || about_temp[i].equalsIgnoreCase("asshole\n") || about_temp[i].equalsIgnoreCase("asshopper\n") || about_temp[i].equalsIgnoreCase("assjacker\n") || about_temp[i].equalsIgnoreCase("asslick\n") || about_temp[i].equalsIgnoreCase("asslicker\n") || about_temp[i].equalsIgnoreCase("assmonkey\n") || about_temp[i].equalsIgnoreCase("assmunch\n") || about_temp[i].equalsIgnoreCase("assmuncher\n") || about_temp[i].equalsIgnoreCase("assnigger\n") || about_temp[i].equalsIgnoreCase("asspirate\n") || about_temp[i].equalsIgnoreCase("assshit\n") || about_temp[i].equalsIgnoreCase("assshole\n") || about_temp[i].equalsIgnoreCase("asssucker\n") || about_temp[i].equalsIgnoreCase("asswad\n") || about_temp[i].equalsIgnoreCase("asswipe\n") || about_temp[i].equalsIgnoreCase("axwound\n") || about_temp[i].equalsIgnoreCase("bad\n") || about_temp[i].equalsIgnoreCase("fuck\n")|| about_temp[i].equalsIgnoreCase("nude\n") || about_temp[i].equalsIgnoreCase("naked\n"))
 						{
-							new_msg=new_msg.replace(about_temp[i], "");
+							new_msg=new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i]) + "(?!\\S)", "");
 							editTextMessage.setText(new_msg);
 							editTextMessage.setSelection(editTextMessage.length());
 						}

@@ -49,7 +49,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 	 * '>'. "hi <b> there" matches; "a < b" does not.
 	 */
 	public final Pattern html_ADDRESS_PATTERN = Pattern
-			.compile(".*\\<(.|\n)*?>.*");
+			.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 
 	UserInfoData_display messageDataObj1 = new UserInfoData_display();
 	ArrayList<UserInfoData_display> messageDataObj = new ArrayList<UserInfoData_display>();
@@ -123,8 +123,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 			public void onClick(View v) {
 				InputMethodManager inputManager = (InputMethodManager) getActivity()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.hideSoftInputFromWindow(getActivity()
-						.getCurrentFocus().getWindowToken(),
+				inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				// Hides the keyboard before leaving, so it does not stay open over the previous
 				// screen.
@@ -379,10 +378,9 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 								|| line[i].equalsIgnoreCase("fuck")
 								|| line[i].equalsIgnoreCase("nude")
 								|| line[i].equalsIgnoreCase("naked")) {
-							// String.replace removes every case-sensitive occurrence of the
-							// matched text anywhere in the message, including inside longer words
-							// on other lines, not just this one line.
-							new_msg = new_msg.replace(line[i], "");
+							// Every case-sensitive, standalone occurrence of the matched text
+							// is removed, on other lines too, while longer words stay.
+							new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(line[i]) + "(?!\\S)", "");
 							// setText calls this listener again with before set to the old length
 							// and count set to the shorter new length. Those differ, so the nested
 							// call takes the empty branch and does not filter again.
@@ -432,7 +430,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 								|| line[i].equalsIgnoreCase("fuck\n")
 								|| line[i].equalsIgnoreCase("nude\n")
 								|| line[i].equalsIgnoreCase("naked\n")) {
-							new_msg = new_msg.replace(line[i], "");
+							new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(line[i]) + "(?!\\S)", "");
 							editTextMessage.setText(new_msg);
 							editTextMessage
 									.setSelection(editTextMessage.length());
@@ -488,7 +486,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 							|| words[i].equalsIgnoreCase("fuck")
 							|| words[i].equalsIgnoreCase("nude")
 							|| words[i].equalsIgnoreCase("naked")) {
-						new_msg = new_msg.replace(words[i], "");
+						new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(words[i]) + "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						// setText puts the cursor at the start, so it is moved back to the end to
 						// let typing continue after the removed word.
@@ -536,7 +534,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 							|| words[i].equalsIgnoreCase("fuck\n")
 							|| words[i].equalsIgnoreCase("nude\n")
 							|| words[i].equalsIgnoreCase("naked\n")) {
-						new_msg = new_msg.replace(words[i], "");
+						new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(words[i]) + "(?!\\S)", "");
 						editTextMessage.setText(new_msg);
 						editTextMessage.setSelection(editTextMessage.length());
 					}

@@ -79,8 +79,12 @@ public class ShareUpdateUsingUpdateID extends SherlockFragment
 			Bundle savedInstanceState) {
 		// Only a fragment made with the no-argument constructor still has -1 here, so a position
 		// given to the other constructor is never overwritten by saved state.
-		if (mPos == -1 && savedInstanceState != null)
+		if (mPos == -1 && savedInstanceState != null) {
 			mPos = savedInstanceState.getInt("mPos");
+			userID = savedInstanceState.getInt("userID");
+			isFragment = savedInstanceState.getBoolean("isFragment");
+			imageLoad = ImageLoader.getInstance();
+		}
 		appPrefs = new AppPrefs(getActivity());
 
 		// The task starts before the view is inflated, but onPostExecute runs on the main thread
@@ -150,9 +154,11 @@ public class ShareUpdateUsingUpdateID extends SherlockFragment
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only mPos is saved. The other constructor arguments are not restored when the fragment
-		// is recreated.
+		// mPos, the user id and the fragment flag are saved. The image loader is taken from the
+		// shared instance and the display options fall back to the loader's defaults.
 		outState.putInt("mPos", mPos);
+		outState.putInt("userID", userID);
+		outState.putBoolean("isFragment", isFragment);
 		Log.i("onSaveInstanceState", "HomeAdap onSaveInstanceState");
 	}
 
@@ -247,19 +253,19 @@ public class ShareUpdateUsingUpdateID extends SherlockFragment
 	private class GetDataTasktop extends
 			AsyncTask<String, Void, ArrayList<FollowData>> {
 
-		ArrayList<FollowData> abc = new ArrayList<FollowData>();
+		ArrayList<FollowData> fetched = new ArrayList<FollowData>();
 
 		@Override
 		protected ArrayList<FollowData> doInBackground(String... params) {
 			String topid = params[0];
 
 			int userupdate = Integer.parseInt(topid);
-			abc = WebService.Webservice_GetFollowingOfUsers
+			fetched = WebService.Webservice_GetFollowingOfUsers
 					.callWebServiceJson(appPrefs.getUser_name(),
 							appPrefs.getUser_password(), userID, userupdate,
 							"gettop");
 
-			return abc == null ? arrayFollowData : abc;
+			return fetched == null ? arrayFollowData : fetched;
 
 		}
 

@@ -648,6 +648,7 @@ public static final Updates newInstance(int title, String message) {
 				view.attachment.setOnTouchListener(new View.OnTouchListener() {
 			        @Override
 			        public boolean onTouch(View v, MotionEvent event) {
+			        	if (event.getAction() != MotionEvent.ACTION_UP) return true;
 			        	String url = "http://docs.google.com/gview?embedded=true&url="+new_array_home_data.get(position).getAttachment().toString();
 			            FragmentManager fm = getFragmentManager();
 						FragmentTransaction transaction = fm.beginTransaction();
@@ -692,6 +693,7 @@ public static final Updates newInstance(int title, String message) {
 				view.video.setOnTouchListener(new View.OnTouchListener() {
 			        @Override
 			        public boolean onTouch(View v, MotionEvent event) {
+			        	if (event.getAction() != MotionEvent.ACTION_UP) return false;
 			        	String url = new_array_home_data.get(position).getYoutubeURL();
 			        	if (url.contains("youtube")) {
 			        		FragmentManager fm = getFragmentManager();
@@ -863,8 +865,10 @@ public static final Updates newInstance(int title, String message) {
 					
 					@Override
 					public void onClick(View v) {
-						int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-						int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+						String h300 = new_array_home_data.get(position).getAttachment300Height();
+						String w300 = new_array_home_data.get(position).getAttachment300Width();
+						int height = (h300.length() > 0 && !h300.equalsIgnoreCase("null")) ? Integer.parseInt(h300) : Integer.parseInt(new_array_home_data.get(position).getAttachmentHeight());
+						int width = (w300.length() > 0 && !w300.equalsIgnoreCase("null")) ? Integer.parseInt(w300) : Integer.parseInt(new_array_home_data.get(position).getAttachmentWidth());
 						String url = new_array_home_data.get(position).getAttachment();
 						FragmentManager fm = getFragmentManager();
 						FragmentTransaction transaction = fm.beginTransaction();
@@ -954,11 +958,10 @@ public static final Updates newInstance(int title, String message) {
 		    						startActivity(intent);
 								}
 								else {
-									// This reads the fragment field `view`, which holds the holder
-									// that getView bound last, not necessarily the row owning this
-									// span. A hidden twitter icon looks the name up in the app; a
-									// visible one opens the twitter.com profile.
-									if (View.GONE == view.twitter.getVisibility()) {
+									// This checks the source of the row owning this span. A
+									// non-twitter row looks the name up in the app; a twitter
+									// row opens the twitter.com profile.
+									if (!homeDataObj.getSource().equals("twitter")) {
 										UserSearch_profile = clickString.substring(1);
 										new getUserProfile().execute();	
 									}
@@ -1114,17 +1117,17 @@ public static final Updates newInstance(int title, String message) {
 		 */
 		private class GetDataTasktop extends AsyncTask<String, Void, ArrayList<HomeData>> {
 
-			ArrayList<HomeData> abc = new ArrayList<HomeData>();
+			ArrayList<HomeData> fetched = new ArrayList<HomeData>();
 			@Override
 			protected ArrayList<HomeData> doInBackground(String... params) {
 				String s = params[0];
 				int userupdate = 0;
 				String pagetype = "getall";
-				abc = WebService.Webservice_GetUserUpdatesByPageTypeAndUserId
+				fetched = WebService.Webservice_GetUserUpdatesByPageTypeAndUserId
 						.callWebServiceJson(appPrefs.getUser_name(), 
 								appPrefs.getUser_password(), userupdate , 
 								pagetype , userID );
-				return abc;
+				return fetched;
 			}
 			
 			@Override
@@ -1298,7 +1301,7 @@ public static final Updates newInstance(int title, String message) {
 		    					appPrefs.getUser_name(), 
 		    					appPrefs.getUser_password(), updateid);
 					try {
-						shareStatus = jobj.getString("status");
+						if (jobj != null) shareStatus = jobj.getString("status");
 	    	        	
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -313,6 +313,7 @@ public class MessageDetailFirst extends SherlockFragment{
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_UP) return true;
 
 					String url = "http://docs.google.com/gview?embedded=true&url=" + messageData.getAttachment().toString();
 
@@ -546,10 +547,10 @@ public class MessageDetailFirst extends SherlockFragment{
 				int height = 0;
 				int width = 0;
 
-				if (messageData.getAttachmentHeight().length() > 0 && !messageData.getAttachmentHeight().equalsIgnoreCase("null"))
+				if (messageData.getAttachment300Height().length() > 0 && !messageData.getAttachment300Height().equalsIgnoreCase("null"))
 					height = Integer.parseInt(messageData.getAttachment300Height());
 
-				if (messageData.getAttachmentWidth().length() > 0 && !messageData.getAttachmentWidth().equalsIgnoreCase("null"))
+				if (messageData.getAttachment300Width().length() > 0 && !messageData.getAttachment300Width().equalsIgnoreCase("null"))
 					width = Integer.parseInt(messageData.getAttachment300Width());
 
 				String url = messageData.getAttachment();
@@ -599,6 +600,7 @@ public class MessageDetailFirst extends SherlockFragment{
 		video.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP) return false;
 
 				String url = messageData.getYoutubeURL();
 

@@ -109,8 +109,7 @@ public class ReponsiveList extends SlidingFragmentActivity implements SendTagsCa
 					// user has been loaded.
 					if(jaFinal.size()!=0)
 					{
-						dialogasync_withwindow dsjsjfk = new dialogasync_withwindow();
-						dsjsjfk.execute();
+						new dialogasync_withwindow().execute();
 					}
 				}
 				else
@@ -469,8 +468,7 @@ public class ReponsiveList extends SlidingFragmentActivity implements SendTagsCa
 								}
 								else
 								{
-									followupsync ajsdkjsad = new followupsync(true);
-									ajsdkjsad.execute();
+									new followupsync(true).execute();
 									
 								}
 								
@@ -760,6 +758,11 @@ public class ReponsiveList extends SlidingFragmentActivity implements SendTagsCa
 		public void onPause() {
 			super.onPause();
 			unregisterReceivers();
+			try {
+				unregisterReceiver(GlobalVariables.receiver);
+			} catch (Exception e) {
+				// receiver was not registered
+			}
 		}
 
 		GetTagsListenerImpl tagsListener = new GetTagsListenerImpl();

@@ -190,6 +190,11 @@ public class PeopleTest extends OgoingScreens {
 		click(recommend, R.id.button2);
 		assertEquals(" Minimum 20 and maximum 200 words are allowed ", ShadowToast.getTextOfLatestToast());
 
+		// a blocked word is dropped from the message as it is typed, a longer word holding it stays
+		type(recommend.getView().findViewById(R.id.editTextMessage), "");
+		type(recommend.getView().findViewById(R.id.editTextMessage), "their badge printer was bad but fixed fast");
+		assertEquals("their badge printer was  but fixed fast", text(recommend, R.id.editTextMessage));
+
 		type(recommend.getView().findViewById(R.id.editTextMessage), "Reliable and on time, highly recommended");
 		click(recommend, R.id.button2);
 		waitUntil("sent", () -> alertMessage().equals("Recommends Successfully."));
@@ -216,7 +221,9 @@ public class PeopleTest extends OgoingScreens {
 		assertEquals("bobsbakery's Profile", text(details, R.id.header_profile_general));
 
 		long now = SystemClock.uptimeMillis();
-		details.getView().findViewById(R.id.ratingBar).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		View stars = details.getView().findViewById(R.id.ratingBar);
+		stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		Reviews reviews = opened(app, Reviews.class);
 		View list = reviews.getView().findViewById(R.id.home_list_pull);
 		waitUntil("reviews", () -> rowCount(list) > 0);

@@ -456,7 +456,7 @@ String topidd=null;
 	    
 	    private class GetDataTasktop extends AsyncTask<String, Void, ArrayList<HomeData>> 
 	    {
-	    	ArrayList<HomeData>abc = new ArrayList<HomeData>();
+	    	ArrayList<HomeData>fetched = new ArrayList<HomeData>();
 	        @Override
 	        protected ArrayList<HomeData>  doInBackground(String... params) 
 	        {
@@ -465,11 +465,11 @@ String topidd=null;
 	        		String s = params[0];
 	        		int userupdate=0;
 	        		String pagetype = "getall";
-	        		abc = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),userupdate,pagetype,categoryid);
+	        		fetched = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),userupdate,pagetype,categoryid);
 	        	
 	        	}
 	        	catch (Exception e) {}
-	        	return abc ;
+	        	return fetched ;
 	           
 	        }
 	        
@@ -904,6 +904,7 @@ private class GridAdapter extends BaseAdapter
 					          @Override
 					          public boolean onTouch(View v, MotionEvent event) 
 					          {
+					                if (event.getAction() != MotionEvent.ACTION_UP) return true;
 					                String url12 = "http://docs.google.com/gview?embedded=true&url="+new_array_home_data.get(position).getAttachment().toString();
 				     				FragmentManager fm = getFragmentManager();
 				    				FragmentTransaction transaction = fm.beginTransaction();
@@ -958,6 +959,7 @@ private class GridAdapter extends BaseAdapter
 							@Override
 							public boolean onTouch(View v, MotionEvent event) 
 							{
+								if (event.getAction() != MotionEvent.ACTION_UP) return false;
 								String url = new_array_home_data.get(position).getYoutubeURL();
 								if (url.contains("youtube"))
 								{
@@ -1167,10 +1169,12 @@ private class GridAdapter extends BaseAdapter
 							@Override
 							public void onClick(View v) 
 							{
-								// The image viewer opens with the 300-size dimensions and the full
-								// attachment URL.
-								int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-								int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+								// The image viewer opens with the 300-size dimensions, or the
+								// original ones when those are absent, and the full attachment URL.
+								String h300 = new_array_home_data.get(position).getAttachment300Height();
+								String w300 = new_array_home_data.get(position).getAttachment300Width();
+								int height = Integer.parseInt((h300.length()>0 && !h300.equalsIgnoreCase("null")) ? h300 : new_array_home_data.get(position).getAttachmentHeight());
+								int width = Integer.parseInt((w300.length()>0 && !w300.equalsIgnoreCase("null")) ? w300 : new_array_home_data.get(position).getAttachmentWidth());
 								String url = new_array_home_data.get(position).getAttachment();  
 								FragmentManager fm = getFragmentManager();
 	    				        FragmentTransaction transaction = fm
@@ -1284,10 +1288,9 @@ private class GridAdapter extends BaseAdapter
 			}
 			else
 			{
-				// This branches on the twitter icon of the row held in view at the time of the
-				// tap. When the icon is hidden, the name is looked up in-app; when it is shown,
-				// the external profile page opens.
-				if(View.GONE==view.twitter.getVisibility())
+				// This branches on the source of the tapped row. For rows not from twitter, the
+				// name is looked up in-app; for twitter rows, the external profile page opens.
+				if(!homeDataObj.getSource().equals("twitter"))
 				{
 					// The leading "@" is dropped before the name is used for the lookup.
 					UserSearch_profile = clickString.substring(1);
@@ -1465,7 +1468,7 @@ private class GridAdapter extends BaseAdapter
 			JSONObject ja = WebService.Webservice_ShareUpdate.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),updateid);
 			try
 			 {
-				 shareStatus = ja.getString("status");		 
+				 if (ja != null) shareStatus = ja.getString("status");
 			 }
 			 catch (JSONException e)
 			 {

@@ -429,7 +429,7 @@ public class HomeAdap  extends SherlockFragment{
 	}
     private class GetDataTasktop extends AsyncTask<String, Void, ArrayList<HomeData>>{
 
-		ArrayList<HomeData> abc =new ArrayList<HomeData>();
+		ArrayList<HomeData> fetched =new ArrayList<HomeData>();
 
 		@Override
 		protected ArrayList<HomeData> doInBackground(String... params) {
@@ -438,9 +438,9 @@ public class HomeAdap  extends SherlockFragment{
 				int userupdate=0;
 				String pagetype="getall";
 			    int categoryid=0;
-				abc = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password() , userupdate, pagetype, categoryid);
+				fetched = WebService.Webservice_home.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password() , userupdate, pagetype, categoryid);
 			
-		    return abc;
+		    return fetched;
 
 		}
 		@Override
@@ -472,7 +472,7 @@ public class HomeAdap  extends SherlockFragment{
 
 			JSONObject jobjectShareResponce = WebService.Webservice_ShareUpdate.callWebServiceJson(appPrefs.getUser_name(),appPrefs.getUser_password(),updateid);
 			try {
-				shareStatus = jobjectShareResponce.getString("status");	
+				if (jobjectShareResponce != null) shareStatus = jobjectShareResponce.getString("status");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -510,7 +510,7 @@ public class HomeAdap  extends SherlockFragment{
 			else
 			{
 				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(getActivity(), "Already shared this update", 1).show();
+				Toast.makeText(getActivity(), "Already shared this update", Toast.LENGTH_LONG).show();
 				myDialog.dismiss();
 			}
 			super.onPostExecute(result);
@@ -562,7 +562,7 @@ public class HomeAdap  extends SherlockFragment{
 			}
 			else
 			{
-				Toast.makeText(getActivity(),"Update not deleted. Please try again!", 1).show();
+				Toast.makeText(getActivity(),"Update not deleted. Please try again!", Toast.LENGTH_LONG).show();
 			}
 			myDialog.dismiss();
 			super.onPostExecute(result);
@@ -1044,6 +1044,7 @@ public class HomeAdap  extends SherlockFragment{
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if(event.getAction()!=MotionEvent.ACTION_UP) return true;
 					String  url = "http://docs.google.com/gview?embedded=true&url="+new_array_home_data.get(position).getAttachment().toString();
 					FragmentManager fm=getFragmentManager();
 					FragmentTransaction transaction=fm.beginTransaction();
@@ -1098,6 +1099,7 @@ public class HomeAdap  extends SherlockFragment{
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if(event.getAction()!=MotionEvent.ACTION_UP) return false;
 					String url = new_array_home_data.get(position).getYoutubeURL();
 					
 					if(url.contains("youtube")) {
@@ -1280,9 +1282,11 @@ public class HomeAdap  extends SherlockFragment{
 				@Override
 				public void onClick(View v) {
 
-					// The 300-size dimensions must be numeric when the image is tapped.
-					int height = Integer.parseInt(new_array_home_data.get(position).getAttachment300Height());
-					int width = Integer.parseInt(new_array_home_data.get(position).getAttachment300Width());
+					// The 300-size dimensions are used when present, else the original ones.
+					String h300 = new_array_home_data.get(position).getAttachment300Height();
+					String w300 = new_array_home_data.get(position).getAttachment300Width();
+					int height = (h300.length() > 0 && !h300.equalsIgnoreCase("null")) ? Integer.parseInt(h300) : Integer.parseInt(new_array_home_data.get(position).getAttachmentHeight());
+					int width = (w300.length() > 0 && !w300.equalsIgnoreCase("null")) ? Integer.parseInt(w300) : Integer.parseInt(new_array_home_data.get(position).getAttachmentWidth());
 
 
 					String  url = new_array_home_data.get(position).getAttachment();
@@ -1367,10 +1371,10 @@ public class HomeAdap  extends SherlockFragment{
 						}
 						else
 						{
-							// 8 is the value of View.GONE. A hidden twitter icon sends the mention
-							// to the in-app profile lookup, and a visible one opens the Twitter
+							// An update whose source is not "twitter" sends the mention to the
+							// in-app profile lookup, and a Twitter update opens the Twitter
 							// profile page.
-							if(8==view.twitter.getVisibility()){
+							if(!"twitter".equals(homeDataObj.getSource())){
 
 								// The leading '@' is dropped before the user name is looked up.
 								UserSearch_profile=clickString.substring(1);

@@ -115,11 +115,11 @@ public class RespShareNewUpdate extends SherlockFragment implements
 	public HashMap<String, String> categoryHashMap= new HashMap<String, String>();
 	Bitmap myBitmapImage;
 	/**
-	 * matches() must cover the whole string. '.' excludes line breaks, so text before '<' and
-	 * after '>' must sit on the same line as the tag. Only the part between '<' and '>' may span
-	 * lines. "a <b> c" matches; "1 < 2" has no closing '>' and does not.
+	 * matches() must cover the whole string. With DOTALL '.' includes line breaks, so text
+	 * before '<' and after '>' may sit on other lines. "a <b> c" matches; "1 < 2" has no closing
+	 * '>' and does not.
 	 */
-	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*");
+	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 	ImageLoader imageLoad;
 	DisplayImageOptions imgoptions;
 	public ArrayList<String> results = new ArrayList<String>();
@@ -360,10 +360,11 @@ public class RespShareNewUpdate extends SherlockFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == SELECT_PICTURE) {
-			// Any result other than RESULT_CANCELED (0) proceeds. The previous bitmap is recycled
+			// Any result other than RESULT_CANCELED proceeds. The previous bitmap is recycled
 			// first to free its memory before the next decode.
-			if (resultCode != 0) {
+			if (resultCode != Activity.RESULT_CANCELED) {
 				if (bitmap != null) {
+					img_selected.setImageBitmap(null);
 					bitmap.recycle();
 					bitmap = null;
 				}
@@ -381,7 +382,7 @@ public class RespShareNewUpdate extends SherlockFragment implements
 					myBitmapImage = bitmap;
 					Uri selectedImage = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
-					Cursor cursor = context.getContentResolver()
+					Cursor cursor = getActivity().getContentResolver()
 							.query(selectedImage, filePathColumn, null, null,null);
 					if (cursor.moveToFirst()) {
 						int columnIndex = cursor
@@ -400,9 +401,9 @@ public class RespShareNewUpdate extends SherlockFragment implements
 				}
 			}
 		} else if (requestCode == 1337) {
-			// A RESULT_OK (-1) with no Intent means the camera used EXTRA_OUTPUT. The image is
+			// A RESULT_OK with no Intent means the camera used EXTRA_OUTPUT. The image is
 			// read back from Attachment.png.
-			if (data == null && resultCode == -1) {
+			if (data == null && resultCode == Activity.RESULT_OK) {
 				try {
 					message.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT));
 					bitmap = decodeFile(new File(RespAdap.path.toString() + "/Attachment.png"));
@@ -422,7 +423,7 @@ public class RespShareNewUpdate extends SherlockFragment implements
 					Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 					Uri selectedImage = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
-					Cursor cursor = context.getContentResolver().query(selectedImage,filePathColumn, null, null, null);
+					Cursor cursor = getActivity().getContentResolver().query(selectedImage,filePathColumn, null, null, null);
 					if (cursor.moveToFirst()) {
 						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 						String filePath = cursor.getString(columnIndex);
@@ -648,6 +649,11 @@ public String getBase64Value(Bitmap bit) {
 		@Override
 		protected void onPostExecute(Void unused) {
 			
+			if (results.isEmpty()) {
+				myDialog.dismiss();
+				Toast.makeText(getActivity(), "Could not load categories. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			final Dialog builder = new Dialog(getActivity());
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			builder.setContentView(R.layout.list_framenew);
@@ -657,7 +663,7 @@ public String getBase64Value(Bitmap bit) {
 						
 			ListView modeList = (ListView) builder.findViewById(R.id.listView1);
 			
-			final WhatsGoingBean[] weather_data = new WhatsGoingBean[results.size()];
+			final WhatsGoingBean[] category_rows = new WhatsGoingBean[results.size()];
 			
 			int[] resID = new int[]{R.drawable.special_new,                                                                                           
                     R.drawable.services_new, 
@@ -675,12 +681,12 @@ public String getBase64Value(Bitmap bit) {
 			
 			for (int i = 0; i < results.size(); i++) {
 				 // The ID comes from categoryHashMap by name, not from the list position.
-				 weather_data[i] = new WhatsGoingBean(resultsnew_img.get(i),results.get(i), categoryHashMap.get(results.get(i)));
+				 category_rows[i] = new WhatsGoingBean(resultsnew_img.get(i),results.get(i), categoryHashMap.get(results.get(i)));
 			} 
 			
 			FragmentManager fmnew = getFragmentManager();
 			WhatsgoingSpecialAdapter_new modeAdapter = new WhatsgoingSpecialAdapter_new(context,
-					R.layout.list_whats_goingon_new, weather_data, imageLoad, imgoptions, fmnew);			
+					R.layout.list_whats_goingon_new, category_rows, imageLoad, imgoptions, fmnew);			
 			
 			modeList.setAdapter(modeAdapter);
 			modeList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -690,9 +696,9 @@ public String getBase64Value(Bitmap bit) {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 					
-					String value = weather_data[arg2].ID;
+					String value = category_rows[arg2].ID;
 					
-					String title1value = weather_data[arg2].title;
+					String title1value = category_rows[arg2].title;
 					
 					// An empty PostHeader (absent from the reply) falls back to the generic title.
 					// Either way the hint comes from the same index.
@@ -840,7 +846,7 @@ public String getBase64Value(Bitmap bit) {
 		      ||about_temp1[i1].equalsIgnoreCase("nude")
 		      ||about_temp1[i1].equalsIgnoreCase("naked"))
 			     {
-			      new_msg = new_msg.replace(about_temp1[i1],"");
+			      new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[i1]) + "(?!\\S)", "");
 			      message.setText(new_msg);
 			      message.setSelection(message.length());
 			     }
@@ -887,7 +893,7 @@ public String getBase64Value(Bitmap bit) {
 		      ||about_temp1[i1].equalsIgnoreCase("nude\n")
 		      ||about_temp1[i1].equalsIgnoreCase("naked\n"))
 			     {
-			      new_msg = new_msg.replace(about_temp1[i1],"");
+			      new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[i1]) + "(?!\\S)", "");
 			      message.setText(new_msg);
 			      message.setSelection(message.length());
 			     }
@@ -942,9 +948,9 @@ public String getBase64Value(Bitmap bit) {
 	      ||about_temp[i1].equalsIgnoreCase("nude")      
 	      ||about_temp[i1].equalsIgnoreCase("naked"))
 			    {
-			     // String.replace removes every occurrence of the token as a substring, including
-			     // inside longer words. Removing the listed word "bad" turns "badge" into "ge".
-			     new_msg = new_msg.replace(about_temp[i1],"");
+			     // Every standalone occurrence of the token is removed, while longer words stay.
+			     // Removing the listed word "bad" keeps "badge".
+			     new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i1]) + "(?!\\S)", "");
 			     // setText re-enters this watcher with the shortened text. The recursion ends
 			     // because the matched word is already gone. The caret is then moved to the end,
 			     // wherever the user was typing.
@@ -997,7 +1003,7 @@ public String getBase64Value(Bitmap bit) {
 	      ||about_temp[i1].equalsIgnoreCase("nude\n")
 	      ||about_temp[i1].equalsIgnoreCase("naked\n"))
 			    {
-			     new_msg = new_msg.replace(about_temp[i1],"");
+			     new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i1]) + "(?!\\S)", "");
 			     message.setText(new_msg);
 			     message.setSelection(message.length());
 			    }
@@ -1181,7 +1187,7 @@ public String getBase64Value(Bitmap bit) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		// managedQuery ties the cursor to the activity. Returns the DATA column of the first row;
 		// a URI without that column throws from getColumnIndexOrThrow.
-		Cursor cursor = context.managedQuery(uri, projection, null, null, null);
+		Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();

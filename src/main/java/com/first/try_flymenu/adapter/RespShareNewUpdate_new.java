@@ -82,7 +82,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	CheckBox cb_twit;
 	View v;
 	private Bitmap bitmap;
-	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*");
+	public final Pattern html_ADDRESS_PATTERN = Pattern.compile(".*\\<(.|\n)*?>.*", Pattern.DOTALL);
 	String time_Period = "day(s)";
 	ImageView btn_post;
 	Bitmap mBitmap = null;
@@ -449,12 +449,16 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 		@Override
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// Any result other than RESULT_CANCELED is handled. Any exception in decoding,
-			// rotating or the path lookup is swallowed, leaving the previous preview in place.
+			// rotating or the path lookup is swallowed. A gallery pick clears the previous
+			// preview first, so a failed pick leaves none.
 			if (requestCode == SELECT_PICTURE) {
 				if (resultCode != Activity.RESULT_CANCELED) {
 				
 				// The previous bitmap is recycled before a new one is decoded into the same field.
 				if(bitmap!=null){
+				img_selected.setImageBitmap(null);
+				img_selected.setVisibility(View.GONE);
+				myBitmapImage=null;
 				bitmap.recycle();
 				bitmap=null;
 	   		  
@@ -513,13 +517,13 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 				
 			}
 			
-			else if (requestCode == 1337) {
+			else if (requestCode == 1337 && resultCode != Activity.RESULT_CANCELED) {
 				
 				 
 		            
-		            // When EXTRA_OUTPUT is given, camera apps usually return no data Intent. The
-		            // image is then read from the file they wrote.
-		            if(data==null){
+		            // When EXTRA_OUTPUT is given, camera apps usually return no data Intent or no
+		            // data Uri. The image is then read from the file they wrote.
+		            if(data==null || data.getData()==null){
 		            	
 		            	try {
 		            	
@@ -551,12 +555,14 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 		            else{
 		            // When data is present, the "data" extra holds the camera's small thumbnail.
 		            // The full image is still decoded from the path the content resolver gives.
-		            Bitmap photo = (Bitmap) data.getExtras().get("data"); 
+		            Bitmap photo = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
+		            if(photo!=null){
 		            int imageHeight = photo.getHeight();
 		    		int imageWidth = photo.getWidth();
 		    		
 		    		Log.v("Log_tag", "Final image Height" + imageHeight);
 					Log.v("Log_tag", "Final image Width" + imageWidth);
+		            }
 					
 					Uri selectedImage = data.getData();
 		            String[] filePathColumn = { MediaStore.Images.Media.DATA };
@@ -821,9 +827,9 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	     		            		about_temp1[j].equalsIgnoreCase("asswad")||about_temp1[j].equalsIgnoreCase("asswipe")||
 	     		            		about_temp1[j].equalsIgnoreCase("axwound")||about_temp1[j].equalsIgnoreCase("bad")||
 	     		            		about_temp1[j].equalsIgnoreCase("fuck")||about_temp1[j].equalsIgnoreCase("nude")||about_temp1[j].equalsIgnoreCase("naked"))){
-	     		            	// String.replace removes every occurrence of the token anywhere in
-	     		            	// the text, including inside longer words.
-	     		            	new_msg = new_msg.replace(about_temp1[j], "");
+	     		            	// Every standalone occurrence of the token is removed, while longer
+	     		            	// words that contain it stay.
+	     		            	new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[j]) + "(?!\\S)", "");
 	     		            	// setText fires this watcher again. It stops once no listed token
 	     		            	// remains. The cursor then moves to the end of the text.
 	     		            	message.setText(new_msg);
@@ -849,7 +855,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	     		            		about_temp1[j].equalsIgnoreCase("asswad\n")||about_temp1[j].equalsIgnoreCase("asswipe\n")||
 	     		            		about_temp1[j].equalsIgnoreCase("axwound\n")||about_temp1[j].equalsIgnoreCase("bad\n")||
 	     		            		about_temp1[j].equalsIgnoreCase("fuck\n")||about_temp1[j].equalsIgnoreCase("nude\n")||about_temp1[j].equalsIgnoreCase("naked\n"))){
-	     		            	new_msg = new_msg.replace(about_temp1[j], "");
+	     		            	new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp1[j]) + "(?!\\S)", "");
 	     		            	message.setText(new_msg);
 	     		            	message.setSelection(message.length());
 	     	            	}
@@ -878,7 +884,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	     		            		about_temp[j].equalsIgnoreCase("asswad")||about_temp[j].equalsIgnoreCase("asswipe")||
 	     		            		about_temp[j].equalsIgnoreCase("axwound")||about_temp[j].equalsIgnoreCase("bad")||
 	     		            		about_temp[j].equalsIgnoreCase("fuck")||about_temp[j].equalsIgnoreCase("nude")||about_temp[j].equalsIgnoreCase("naked"))){
-	     		            	new_msg = new_msg.replace(about_temp[j], "");
+	     		            	new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[j]) + "(?!\\S)", "");
 	     		            	message.setText(new_msg);
 	     		            	message.setSelection(message.length());
 	     	            	}
@@ -902,7 +908,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
      		            		about_temp[j].equalsIgnoreCase("asswad\n")||about_temp[j].equalsIgnoreCase("asswipe\n")||
      		            		about_temp[j].equalsIgnoreCase("axwound\n")||about_temp[j].equalsIgnoreCase("bad\n")||
      		            		about_temp[j].equalsIgnoreCase("fuck\n")||about_temp[j].equalsIgnoreCase("nude\n")||about_temp[j].equalsIgnoreCase("naked\n"))){
-     		            	new_msg = new_msg.replace(about_temp[j], "");
+     		            	new_msg = new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[j]) + "(?!\\S)", "");
      		            	message.setText(new_msg);
      		            	message.setSelection(message.length());
      	            	}
@@ -1008,6 +1014,10 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	    	   
 				// Set Names to the view
 	    	   String value = CategoryHashMap.get(categoryName);
+	    	   if(value == null){
+	    		   myDialog.dismiss();
+	    		   return;
+	    	   }
 
 	    	   categoryID = Integer.parseInt(value);
 

@@ -464,6 +464,7 @@ public class UpdateDetail extends SherlockFragment{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()!=MotionEvent.ACTION_UP) return true;
 
 				// Touching the document icon opens the attachment through the Google Docs viewer.
 				// The attachment URL is appended as-is.
@@ -520,6 +521,7 @@ public class UpdateDetail extends SherlockFragment{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if(event.getAction()!=MotionEvent.ACTION_UP) return false;
 				String url = myHome.getYoutubeURL();
 
 				if (url.contains("youtube")) {
@@ -656,10 +658,10 @@ public class UpdateDetail extends SherlockFragment{
 
 				int  height=0;
 				int  width=0;
-				if((myHome.getAttachmentHeight().length()>0)&&(!myHome.getAttachmentHeight().equalsIgnoreCase("null"))){
+				if((myHome.getAttachment300Height().length()>0)&&(!myHome.getAttachment300Height().equalsIgnoreCase("null"))){
 					height=Integer.parseInt(myHome.getAttachment300Height());
 				}
-				if((myHome.getAttachmentWidth().length()>0)&&(!myHome.getAttachmentWidth().equalsIgnoreCase("null"))){
+				if((myHome.getAttachment300Width().length()>0)&&(!myHome.getAttachment300Width().equalsIgnoreCase("null"))){
 					width=Integer.parseInt(myHome.getAttachment300Width());
 				}
 				String	backgroundUrl=myHome.getAttachment();
@@ -1139,7 +1141,7 @@ public class UpdateDetail extends SherlockFragment{
 						Message	mMsg=new Message();
 						mMsg.arg1 = rowPosition;
 						mMsg.arg2 = 1;
-						mMsg.obj = new String("Like");
+						mMsg.obj = "Like";
 						LHandler.handleMessage(mMsg);
 					}
 				}
@@ -1237,7 +1239,8 @@ public class UpdateDetail extends SherlockFragment{
 			// as well.
 			msg.arg2=1;
 			// LikehandlerForLastView is assigned only by the eight-argument constructor.
-			LikehandlerForLastView.handleMessage(msg);
+			if(LikehandlerForLastView!=null)
+				LikehandlerForLastView.handleMessage(msg);
 
 			grid	=	new InboxAdap(imageLoad,imgoptions);
 			mPullRefreshListView.setAdapter(grid);
@@ -1354,7 +1357,7 @@ public class UpdateDetail extends SherlockFragment{
 				if(type==DELETE_UPDATE){
 					Message msg=new Message();
 					msg.arg1 = rowPosition;
-					msg.obj = new String("Delete");
+					msg.obj = "Delete";
 					// The row is reported as deleted before this screen is popped, while
 					// rowPosition still refers to it.
 					handlerForLastView.handleMessage(msg);
@@ -1370,7 +1373,7 @@ public class UpdateDetail extends SherlockFragment{
 					Message msg=new Message();
 					msg.arg1 = rowPosition;
 					msg.arg2=0;
-					msg.obj = new String("Comment");
+					msg.obj = "Comment";
 				
 					mHandler.handleMessage(msg);
 				}

@@ -120,8 +120,11 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 
 		
 		
-		// This runs on each onActivityCreated. The result lists are not cleared first, so a second
-		// run adds to them.
+		// This runs on each onActivityCreated. The result lists are cleared first, so a second
+		// run does not add to them.
+		results.clear();
+		results_image.clear();
+		categoryHashMap.clear();
 		new GetOgoingUpdateCategory().execute();
 
 	}
@@ -202,7 +205,7 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			WhatsGoingBean[] weather_data = new WhatsGoingBean[results.size()];
+			WhatsGoingBean[] category_rows = new WhatsGoingBean[results.size()];
 
 			int[] icons = {
 					R.drawable.special_new, // 0
@@ -221,7 +224,7 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 
 				
 				
-				weather_data[i] = new WhatsGoingBean(
+				category_rows[i] = new WhatsGoingBean(
 						results_image.get(i), results.get(i),categoryHashMap.get(results
 								.get(i)));
 				
@@ -232,7 +235,7 @@ public class WhatsGoingOnAdap extends SherlockFragment {
 			FragmentManager fmnew = getFragmentManager();
 			
 			WhatsgoingSpecialAdapter adapter = new WhatsgoingSpecialAdapter(
-					context, R.layout.list_whats_goingon, weather_data,
+					getActivity(), R.layout.list_whats_goingon, category_rows,
 					imgLoad, imgOption, fmnew);
 			lv.setAdapter(adapter);
 			
