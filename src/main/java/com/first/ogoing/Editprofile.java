@@ -90,6 +90,7 @@ public class Editprofile extends SherlockFragment{
 		tv_email = (EditText)v.findViewById(R.id.txt_email_profile);
 		tv_location = (TextView)v.findViewById(R.id.txt_location_general);
 		tv_category = (TextView)v.findViewById(R.id.txt_category_profile);
+		tv_contactname = (TextView)v.findViewById(R.id.txt_conname_profile);
 		tv_doneBusiness = (TextView)v.findViewById(R.id.txt_done_bussiness_profile);
 		tv_address = (TextView)v.findViewById(R.id.txt_address_profile);
 		tv_zip = (TextView)v.findViewById(R.id.txt_zip_profile);
