@@ -276,6 +276,10 @@ public class Comment extends SherlockFragment implements TextWatcher{
 				mHandler.handleMessage(msg);
 			}
 			myDialog.dismiss();
+			// The wait dialog can be cancelled with Back, so the user may have left this screen
+			// while the comment was sent.
+			if (getActivity() == null)
+				return;
 			if(likestatus.equals("true"))
 			{
 				// The dialog text depends on the header title, compared ignoring case. A title

@@ -228,6 +228,10 @@ public class Reply extends SherlockFragment implements TextWatcher{
 			}
 			@Override
 			protected void onPostExecute(final String result) {
+				// The wait dialog can be cancelled with Back, so the user may have left this
+				// screen while the reply was sent.
+				if (getActivity() == null)
+					return;
 				if(status.equals("true")){
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					builder.setMessage("Replied Successfully")

@@ -243,6 +243,10 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 			protected void onPostExecute(String result) 
 			{
 				myDialog.dismiss();
+				// The wait dialog can be cancelled with Back, so the user may have left this
+				// screen while the message was sent.
+				if (getActivity() == null)
+					return;
 				if(status!=null && status.equals("true") && !status.equals("null"))
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

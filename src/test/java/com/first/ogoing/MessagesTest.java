@@ -137,6 +137,16 @@ public class MessagesTest extends OgoingScreens {
 		MessageData got = inbox("boltelec", 1).get(0);
 		assertEquals("See you at 5", got.getText());
 		assertEquals("Acme Plumbing", got.getFullName());
+
+		// Back while the reply is sent: it still goes out.
+		click(row(list, 0), R.id.reply_messsage);
+		reply = shown(app);
+		type(reply.getView().findViewById(R.id.editTextMessage), "Running late");
+		click(reply.getView(), R.id.sendButton);
+		app.getSupportFragmentManager().popBackStack();
+		waitForTasks();
+		assertTrue(shown(app) instanceof Messages);
+		assertEquals("Running late", inbox("boltelec", 1).get(0).getText());
 	}
 
 	@Test

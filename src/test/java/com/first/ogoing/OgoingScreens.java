@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -30,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -95,6 +97,14 @@ public abstract class OgoingScreens {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Waits until the background tasks started so far have ended, then runs what they handed to the screen. */
+	protected static void waitForTasks() {
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitUntil("tasks", done::get);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the activity the given one asked for. */

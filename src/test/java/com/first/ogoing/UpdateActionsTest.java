@@ -251,6 +251,15 @@ public class UpdateActionsTest extends OgoingScreens {
 		assertTrue(shown(app) instanceof LiveAdap);
 		assertEquals("(1)", ((TextView) feedRow(app, 0).findViewById(R.id.Comment1)).getText().toString());
 		assertTrue(comments(1), comments(1).contains("Great work"));
+
+		// Back while the comment is sent: it still counts, and the screen that is gone shows nothing.
+		view = open(app, feedRow(app, 0).findViewById(R.id.Comment)).getView();
+		type(view.findViewById(R.id.edit_comment_value), "See you Monday");
+		view.findViewById(R.id.btn_post_comment).performClick();
+		back(app);
+		waitForTasks();
+		assertTrue(shown(app) instanceof LiveAdap);
+		assertEquals("(2)", ((TextView) feedRow(app, 0).findViewById(R.id.Comment1)).getText().toString());
 	}
 
 	@Test
@@ -267,6 +276,16 @@ public class UpdateActionsTest extends OgoingScreens {
 		clickForAlert(reply.findViewById(R.id.btn_send_reply), "Replied Successfully");
 		assertTrue(shown(app) instanceof LiveAdap);
 		assertTrue(comments(1), comments(1).equals("@acmeplumb thanks for the tip\n"));
+
+		// Back while the reply is sent: it is still posted.
+		reply = open(app, feedRow(app, 0).findViewById(R.id.Reply)).getView();
+		type(reply.findViewById(R.id.edit_comment_value), "see you then ");
+		shadowOf(app).setCurrentFocus(reply.findViewById(R.id.edit_comment_value));
+		reply.findViewById(R.id.btn_send_reply).performClick();
+		back(app);
+		waitForTasks();
+		assertTrue(shown(app) instanceof LiveAdap);
+		assertTrue(comments(1), comments(1).endsWith("@acmeplumb see you then\n"));
 	}
 
 	@Test
