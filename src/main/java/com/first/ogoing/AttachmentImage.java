@@ -104,6 +104,7 @@ public class AttachmentImage extends FragmentActivity {
 		 */
 		final Dialog myDialog = showDialogWithText();
 		String url;
+		LinearLayout.LayoutParams layoutParams;
 
 		@Override
 		protected void onPreExecute() {
@@ -124,13 +125,15 @@ public class AttachmentImage extends FragmentActivity {
 			int pixel = (int) (width * scale + 0.5f);
 			int pixels = (int) (height * scale + 0.5f);
 
-			android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pixel, pixels);
-			iv.setLayoutParams(layoutParams);
+			layoutParams = new LinearLayout.LayoutParams(pixel, pixels);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(JSONObject jsonobj) {
+			// The size is applied here, on the UI thread, as views may not be changed from the
+			// background thread.
+			iv.setLayoutParams(layoutParams);
 			// A null or empty url makes the loader show the showImageForEmptyUri drawable.
 			imageLd.displayImage(url, iv, options);
 			myDialog.dismiss();
