@@ -79,7 +79,8 @@ public class AttachmentImage extends FragmentActivity {
 				});
 				AlertDialog alert = myAlertDialog.create();
 				alert.show();
-				return false;
+				// Consumed, so the click listener does not close the screen under the dialog.
+				return true;
 			}
 		});
 	}
