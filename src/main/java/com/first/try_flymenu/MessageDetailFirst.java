@@ -258,10 +258,14 @@ public class MessageDetailFirst extends SherlockFragment{
 				widthScreen = widthScreen - 40;
 				attachment_image.setVisibility(View.VISIBLE);
 
-				// These two values must be integer text. Unlike the 300 values below, they are
-				// parsed without any check.
-				int height = Integer.parseInt(messageData.getAttachmentHeight());
-				int width = Integer.parseInt(messageData.getAttachmentWidth());
+				// Like the 300 values below, these are parsed only when present and not the text
+				// "null"; otherwise they stay 0.
+				int height = 0;
+				int width = 0;
+				if (messageData.getAttachmentHeight().length() > 0 && !messageData.getAttachmentHeight().equalsIgnoreCase("null"))
+					height = Integer.parseInt(messageData.getAttachmentHeight());
+				if (messageData.getAttachmentWidth().length() > 0 && !messageData.getAttachmentWidth().equalsIgnoreCase("null"))
+					width = Integer.parseInt(messageData.getAttachmentWidth());
 
 				float scale = getActivity().getResources().getDisplayMetrics().density;
 
