@@ -400,7 +400,10 @@ public class Comment extends SherlockFragment implements TextWatcher{
 		Log.i("CharSequence","CharSequence "+s+start+before+count);
 		// Splitting on a single space keeps punctuation and line breaks attached to words, so
 		// "bad," or "bad\nok" do not equal a listed word in this pass.
-		String s12[] = et_value.getText().toString().split(" ");
+		// Words are checked once a space or line break ends them. The word still being typed is left
+		// out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+		String ended = et_value.getText().toString().replaceAll("\\s*\\S*\\z", "");
+		String s12[] = ended.split(" ");
 		String typed = et_value.getText().toString();
 		
 		int p=0;
@@ -424,7 +427,7 @@ public class Comment extends SherlockFragment implements TextWatcher{
 		if(typed.contains("\n")){
 			// Each line is compared whole and ignoring case. A line holding other words or
 			// punctuation passes here and is left to the space-split pass below.
-			String s2[] = et_value.getText().toString().split("\n");
+			String s2[] = ended.split("\n");
 			for(int i=0;i<s2.length;i++)
 			{
 				if(s2[i].equalsIgnoreCase("ass")||s2[i].equalsIgnoreCase("anus")||s2[i].equalsIgnoreCase("arse")||s2[i].equalsIgnoreCase("arsehole")||s2[i].equalsIgnoreCase("ass")||s2[i].equalsIgnoreCase("ass-hat")||s2[i].equalsIgnoreCase("ass-jabber")||s2[i].equalsIgnoreCase("ass-pirate")||s2[i].equalsIgnoreCase("assbag")||s2[i].equalsIgnoreCase("assbandit")||s2[i].equalsIgnoreCase("assbanger")||s2[i].equalsIgnoreCase("assbite")||s2[i].equalsIgnoreCase("assclown")||s2[i].equalsIgnoreCase("asscock")||s2[i].equalsIgnoreCase("asscracker")||s2[i].equalsIgnoreCase("asses")||s2[i].equalsIgnoreCase("assface")||s2[i].equalsIgnoreCase("assfuck")||s2[i].equalsIgnoreCase("assfucker")||s2[i].equalsIgnoreCase("assgoblin")||s2[i].equalsIgnoreCase("asshat")||s2[i].equalsIgnoreCase("asshead")||s2[i].equalsIgnoreCase("asshole")||s2[i].equalsIgnoreCase("asshopper")||s2[i].equalsIgnoreCase("assjacker")||s2[i].equalsIgnoreCase("asslick")||s2[i].equalsIgnoreCase("asslicker")||s2[i].equalsIgnoreCase("assmonkey")||s2[i].equalsIgnoreCase("assmunch")||s2[i].equalsIgnoreCase("assmuncher")||s2[i].equalsIgnoreCase("assnigger")||s2[i].equalsIgnoreCase("asspirate")||s2[i].equalsIgnoreCase("assshit")||s2[i].equalsIgnoreCase("assshole")||s2[i].equalsIgnoreCase("asssucker")||s2[i].equalsIgnoreCase("asswad")||s2[i].equalsIgnoreCase("asswipe")||s2[i].equalsIgnoreCase("axwound")||s2[i].equalsIgnoreCase("bad")||s2[i].equalsIgnoreCase("fuck")||s2[i].equalsIgnoreCase("nude")||s2[i].equalsIgnoreCase("naked"))

@@ -356,7 +356,10 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 		
 		 // The space split feeds the per-word loop below. j picks whether that loop starts at the
 		 // first word or the second.
-		 String[] about_temp = editTextMessage.getText().toString().split(" ");
+		 // Words are checked once a space or line break ends them. The word still being typed is left
+		 // out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+		 String ended = editTextMessage.getText().toString().replaceAll("\\s*\\S*\\z", "");
+		 String[] about_temp = ended.split(" ");
 		 String new_msg=editTextMessage.getText().toString();
 		 int j;
 		if(about_temp.length==1)
@@ -375,7 +378,7 @@ public class Recommend extends SherlockFragment implements TextWatcher  {
 					// This catches a blocked word standing alone on its own line.
 					if (new_msg.contains("\n")) {
 						
-				String[] about_temp1 = editTextMessage.getText().toString().split("\n");
+				String[] about_temp1 = ended.split("\n");
 				
 				for(int i=0;i<about_temp1.length;i++)
 				{

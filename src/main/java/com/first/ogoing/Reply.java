@@ -302,7 +302,10 @@ public class Reply extends SherlockFragment implements TextWatcher{
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 						
 			Log.i("CharSequence", "CharSequence "+s+start+before+count);
-			String about_temp[] = et_value.getText().toString().split(" ");
+			// Words are checked once a space or line break ends them. The word still being typed is left
+			// out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+			String ended = et_value.getText().toString().replaceAll("\\s*\\S*\\z", "");
+			String about_temp[] = ended.split(" ");
 			String new_msg = et_value.getText().toString();
 			int j=0;
 			// j is 0 for a single word and 1 otherwise; it sets where the word loop below starts.
@@ -320,7 +323,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 				// Each line is compared as a whole, so a line counts only when it is exactly one
 				// blocked word.
 				if(new_msg.contains("\n")){
-					      String about_temp1[] = et_value.getText().toString().split("\n");
+					      String about_temp1[] = ended.split("\n");
 					      for(int i=0;i<about_temp1.length;i++){
 				   if(about_temp1[i].equalsIgnoreCase("ass")||about_temp1[i].equalsIgnoreCase("anus")
 				   ||about_temp1[i].equalsIgnoreCase("arse")||about_temp1[i].equalsIgnoreCase("arsehole")
@@ -405,16 +408,16 @@ public class Reply extends SherlockFragment implements TextWatcher{
 				   ||about_temp[i].equalsIgnoreCase("asswipe")||about_temp[i].equalsIgnoreCase("axwound")
 				   ||about_temp[i].equalsIgnoreCase("bad")||about_temp[i].equalsIgnoreCase("fuck")
 				   ||about_temp[i].equalsIgnoreCase("nude")||about_temp[i].equalsIgnoreCase("naked")){
-				   // As above, every exact copy of the token is removed, even inside longer words.
-				   // In "so bad badge", j is 1, "bad" matches, and the text becomes "so  ge".
+				   // As above, only standalone copies of the token are removed. In "so bad badge ",
+				   // j is 1, "bad" matches, and the text becomes "so  badge ".
 				   new_msg =  new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i]) + "(?!\\S)", "");
 				   et_value.setText(new_msg);
 				   et_value.setSelection(et_value.length());	
 				   }
 				   
 				   // Tokens from the space split keep any attached line break. So "bad\n" appears
-				   // when a blocked word is followed by a line break and then a space or the end
-				   // of the text.
+				   // when a blocked word is followed by a line break and then a space, as in
+				   // "so bad\n x y".
 				   if(about_temp[i].equalsIgnoreCase("ass\n")||about_temp[i].equalsIgnoreCase("anus\n")
 				   ||about_temp[i].equalsIgnoreCase("arse\n")||about_temp[i].equalsIgnoreCase("arsehole\n")
 				   ||about_temp[i].equalsIgnoreCase("ass\n")||about_temp[i].equalsIgnoreCase("ass-hat\n")

@@ -337,7 +337,10 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 		Log.i("CharSequence", "CharSequence "+s+start+before+count);
 		// Splitting on single spaces gives empty tokens for consecutive spaces, and empty text
 		// gives one empty token, so end becomes 0.
-		String about_temp[] =editTextMessage.getText().toString().split(" ");
+		// Words are checked once a space or line break ends them. The word still being typed is left
+		// out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+		String ended = editTextMessage.getText().toString().replaceAll("\\s*\\S*\\z", "");
+		String about_temp[] =ended.split(" ");
 		String new_msg=editTextMessage.getText().toString();
 		int end = 1;
 		if(about_temp.length == 1)
@@ -359,7 +362,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 					// matches only if it holds the listed word alone.
 					if(new_msg.contains("\n"))
 					{
-						String about_temp1[] =editTextMessage.getText().toString().split("\n");
+						String about_temp1[] =ended.split("\n");
 					
 							for(int z=0;z<about_temp1.length;z++)
 							{
@@ -399,7 +402,7 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 						}
 						
 						// Tokens come from a split on spaces only, so a word typed right before a
-						// line break keeps its "\n": "hi bad\n" yields the token "bad\n".
+						// line break keeps its "\n": "hi bad\n x y" yields the token "bad\n".
 						if(about_temp[i].equalsIgnoreCase("ass\n") || about_temp[i].equalsIgnoreCase("anus\n") || about_temp[i].equalsIgnoreCase("arse\n") || about_temp[i].equalsIgnoreCase("arsehole\n") || about_temp[i].equalsIgnoreCase("ass\n") || about_temp[i].equalsIgnoreCase("ass-hat\n") || about_temp[i].equalsIgnoreCase("ass-jabber\n") || about_temp[i].equalsIgnoreCase("ass-pirate\n") || about_temp[i].equalsIgnoreCase("assbag\n") || about_temp[i].equalsIgnoreCase("assbandit\n") || about_temp[i].equalsIgnoreCase("assbanger\n") || about_temp[i].equalsIgnoreCase("assbite\n") || about_temp[i].equalsIgnoreCase("assclown\n") || about_temp[i].equalsIgnoreCase("asscock\n") || about_temp[i].equalsIgnoreCase("asscracker\n") || about_temp[i].equalsIgnoreCase("asses\n") || about_temp[i].equalsIgnoreCase("assface\n") || about_temp[i].equalsIgnoreCase("assfuck\n") || about_temp[i].equalsIgnoreCase("assfucker\n") || about_temp[i].equalsIgnoreCase("assgoblin\n") || about_temp[i].equalsIgnoreCase("asshat\n") || about_temp[i].equalsIgnoreCase("asshead\n") || about_temp[i].equalsIgnoreCase("asshole\n") || about_temp[i].equalsIgnoreCase("asshopper\n") || about_temp[i].equalsIgnoreCase("assjacker\n") || about_temp[i].equalsIgnoreCase("asslick\n") || about_temp[i].equalsIgnoreCase("asslicker\n") || about_temp[i].equalsIgnoreCase("assmonkey\n") || about_temp[i].equalsIgnoreCase("assmunch\n") || about_temp[i].equalsIgnoreCase("assmuncher\n") || about_temp[i].equalsIgnoreCase("assnigger\n") || about_temp[i].equalsIgnoreCase("asspirate\n") || about_temp[i].equalsIgnoreCase("assshit\n") || about_temp[i].equalsIgnoreCase("assshole\n") || about_temp[i].equalsIgnoreCase("asssucker\n") || about_temp[i].equalsIgnoreCase("asswad\n") || about_temp[i].equalsIgnoreCase("asswipe\n") || about_temp[i].equalsIgnoreCase("axwound\n") || about_temp[i].equalsIgnoreCase("bad\n") || about_temp[i].equalsIgnoreCase("fuck\n")|| about_temp[i].equalsIgnoreCase("nude\n") || about_temp[i].equalsIgnoreCase("naked\n"))
 						{
 							new_msg=new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i]) + "(?!\\S)", "");

@@ -312,7 +312,10 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 		Log.i("CharSequence", "CharSequence " + s + start + before + count);
 
 		int c = 0;
-		String[] words = editTextMessage.getText().toString().split(" ");
+		// Words are checked once a space or line break ends them. The word still being typed is left
+		// out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+		String ended = editTextMessage.getText().toString().replaceAll("\\s*\\S*\\z", "");
+		String[] words = ended.split(" ");
 		String new_msg = editTextMessage.getText().toString();
 		// c is 0 when there is one word and 1 otherwise. It becomes the first index scanned in the
 		// word loop below.
@@ -332,8 +335,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 				// Whole lines are compared only when the text has a newline. A line is removed
 				// only if the entire line equals a listed word, ignoring case.
 				if (new_msg.contains("\n")) {
-					String[] line = editTextMessage.getText().toString()
-							.split("\n");
+					String[] line = ended.split("\n");
 					for (i = 0; i < line.length; i++) {
 
 						if (line[i].equalsIgnoreCase("ass")

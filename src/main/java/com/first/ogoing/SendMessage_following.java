@@ -330,7 +330,10 @@ public class SendMessage_following extends SherlockFragment implements
 
 		// Splits on single spaces only, so a word followed by Enter stays joined to the next text,
 		// e.g. "bad\nday" is one token.
-		String[] words = editTextMessage.getText().toString().split(" ");
+		// Words are checked once a space or line break ends them. The word still being typed is left
+		// out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+		String ended = editTextMessage.getText().toString().replaceAll("\\s*\\S*\\z", "");
+		String[] words = ended.split(" ");
 		String new_msg = editTextMessage.getText().toString();
 		if (new_msg.equals(null)) {
 
@@ -351,8 +354,7 @@ public class SendMessage_following extends SherlockFragment implements
 				// Each whole line is compared, ignoring case, only when the text holds a newline.
 				if (new_msg.contains("\n")) {
 
-					String[] lines = editTextMessage.getText().toString()
-							.split("\n");
+					String[] lines = ended.split("\n");
 					for (int i = 0; i < lines.length; i++) {
 						if (lines[i].equalsIgnoreCase("ass")
 								|| lines[i].equalsIgnoreCase("anus")
@@ -506,7 +508,7 @@ public class SendMessage_following extends SherlockFragment implements
 						editTextMessage.setSelection(editTextMessage.length());
 					}
 					// A token ends in a newline when Enter comes before the next space, e.g. "hi
-					// bad\n" splits into "hi" and "bad\n".
+					// bad\n x y" gives the tokens "hi", "bad\n" and "x".
 					if (words[i].equalsIgnoreCase("ass\n")
 							|| words[i].equalsIgnoreCase("anus\n")
 							|| words[i].equalsIgnoreCase("arse\n")

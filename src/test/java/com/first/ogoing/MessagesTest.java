@@ -130,6 +130,7 @@ public class MessagesTest extends OgoingScreens {
 		click(reply.getView(), R.id.sendButton);
 		assertEquals("Please enter message body", ShadowToast.getTextOfLatestToast());
 
+		assertEquals("badge  ", typeKeys(reply.getView().findViewById(R.id.editTextMessage), "badge bad "));
 		type(reply.getView().findViewById(R.id.editTextMessage), "See you at 5");
 		click(reply.getView(), R.id.sendButton);
 		waitUntil("reply sent", () -> alertMessage().equals("Replied Successfully."));

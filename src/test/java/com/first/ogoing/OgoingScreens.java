@@ -156,6 +156,13 @@ public abstract class OgoingScreens {
 		((EditText) field).setText(text);
 	}
 
+	/** Types the text key by key, as a user does, and answers what the field then holds. */
+	protected static String typeKeys(View field, String text) {
+		for (char c : text.toCharArray())
+			((EditText) field).append(String.valueOf(c));
+		return ((EditText) field).getText().toString();
+	}
+
 	/** The text of every visible TextView under the view, one per line. */
 	protected static String texts(View view) {
 		StringBuilder out = new StringBuilder();

@@ -194,6 +194,8 @@ public class PeopleTest extends OgoingScreens {
 		type(recommend.getView().findViewById(R.id.editTextMessage), "");
 		type(recommend.getView().findViewById(R.id.editTextMessage), "their badge printer was bad but fixed fast");
 		assertEquals("their badge printer was  but fixed fast", text(recommend, R.id.editTextMessage));
+		type(recommend.getView().findViewById(R.id.editTextMessage), "");
+		assertEquals("badge  ", typeKeys(recommend.getView().findViewById(R.id.editTextMessage), "badge bad "));
 
 		type(recommend.getView().findViewById(R.id.editTextMessage), "Reliable and on time, highly recommended");
 		click(recommend, R.id.button2);
@@ -248,6 +250,7 @@ public class PeopleTest extends OgoingScreens {
 		click(compose, R.id.sendButton);
 		assertEquals("Please enter message body", ShadowToast.getTextOfLatestToast());
 
+		assertEquals("assist  ", typeKeys(compose.getView().findViewById(R.id.editTextMessage), "assist ass "));
 		type(compose.getView().findViewById(R.id.editTextMessage), "Do you service Round Rock?");
 		click(compose, R.id.sendButton);
 		waitUntil("sent", () -> alertMessage().equals("Message sent Successfully."));

@@ -120,6 +120,7 @@ public class PostingTest extends OgoingScreens {
 		menu(app, R.id.share_new_updates);
 		pick("News");
 		assertEquals("Share your news", texts(app.findViewById(R.id.textview1)).trim());
+		assertEquals("assist  ", typeKeys(app.findViewById(R.id.text_value_share_update), "assist ass "));
 		type(app.findViewById(R.id.text_value_share_update), "Open house Saturday");
 		attach(app, photo(app));
 		assertEquals(View.VISIBLE, app.findViewById(R.id.img_selected_image).getVisibility());

@@ -245,6 +245,8 @@ public class UpdateActionsTest extends OgoingScreens {
 		type(view.findViewById(R.id.edit_comment_value), "<b>hi</b>");
 		clickForAlert(view.findViewById(R.id.btn_post_comment), "You cannot enter any Html tag ");
 		alertButton(AlertDialog.BUTTON_POSITIVE);
+		type(view.findViewById(R.id.edit_comment_value), "");
+		assertEquals("assist  ", typeKeys(view.findViewById(R.id.edit_comment_value), "assist ass "));
 
 		type(view.findViewById(R.id.edit_comment_value), "Great work");
 		clickForAlert(view.findViewById(R.id.btn_post_comment), "Comment Added Successfully");
@@ -270,6 +272,8 @@ public class UpdateActionsTest extends OgoingScreens {
 		ReponsiveList app = logIn("bobsparks", PASSWORD);
 
 		View reply = open(app, feedRow(app, 0).findViewById(R.id.Reply)).getView();
+		// A blocked word goes once a space ends it; a longer word that starts with it stays.
+		assertEquals("badge  ", typeKeys(reply.findViewById(R.id.edit_comment_value), "badge bad "));
 		type(reply.findViewById(R.id.edit_comment_value), "thanks for the tip ");
 		// Robolectric's activity answers getCurrentFocus only when told; on a device it is the field Reply focused.
 		shadowOf(app).setCurrentFocus(reply.findViewById(R.id.edit_comment_value));

@@ -774,7 +774,10 @@ public String getBase64Value(Bitmap bit) {
 		  String new_msg;
 		  int j=0, i1;
 		  
-		  about_temp = message.getText().toString().split(" ");
+		  // Words are checked once a space or line break ends them. The word still being typed is left
+		  // out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+		  String ended = message.getText().toString().replaceAll("\\s*\\S*\\z", "");
+		  about_temp = ended.split(" ");
 		  new_msg = message.getText().toString();
 		  
 		  if(about_temp.length==1)
@@ -799,7 +802,7 @@ public String getBase64Value(Bitmap bit) {
 			   {
 			    // Splitting on "\n" yields whole lines. A line matches only when it consists of
 			    // exactly one listed word, compared case-insensitively.
-			    String[] about_temp1 = message.getText().toString().split("\n");
+			    String[] about_temp1 = ended.split("\n");
 			    for (i1 = 0; i1 <about_temp1.length; i1++) 
 			    {
 		    
@@ -957,8 +960,8 @@ public String getBase64Value(Bitmap bit) {
 			     message.setText(new_msg);
 			     message.setSelection(message.length());
 			    }
-			    // A space-split token keeps any newline it contains. "x bad\n" splits into "x" and
-			    // "bad\n", and this branch catches the second token. Matching is case-insensitive
+			    // A space-split token keeps any newline it contains. "x bad\n y z" gives "x",
+			    // "bad\n" and "y", and this branch catches the second token. Matching is case-insensitive
 			    // and must be on the whole token.
 			    if(about_temp[i1].equalsIgnoreCase("ass\n")      
 	      ||about_temp[i1].equalsIgnoreCase("anus\n")      

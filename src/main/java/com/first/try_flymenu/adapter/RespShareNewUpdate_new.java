@@ -789,7 +789,10 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	    @Override 
 	    public void onTextChanged(final CharSequence s, int start, final int before,  
 	            final int count) { 
-	        String[] about_temp = message.getText().toString().split(" ");
+	        // Words are checked once a space or line break ends them. The word still being typed is left
+	        // out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+	        String ended = message.getText().toString().replaceAll("\\s*\\S*\\z", "");
+	        String[] about_temp = ended.split(" ");
 	        int abd =0;
 	        String new_msg = message.getText().toString();
 	        
@@ -805,7 +808,7 @@ public class RespShareNewUpdate_new extends SherlockFragment implements TextWatc
 	        	if(before==0||before==count){
 	        		int j;
 	        		if(new_msg.contains("\n")){
-	        			final String[] about_temp1 = message.getText().toString().split("\n");
+	        			final String[] about_temp1 = ended.split("\n");
 	        			for(j = 0;j<about_temp1.length;j++){
 	        				if((about_temp1[j].equalsIgnoreCase("ass")||about_temp1[j].equalsIgnoreCase("anus")||about_temp1[j].equalsIgnoreCase("arse")||
 	     		            		about_temp1[j].equalsIgnoreCase("arsehole")||about_temp1[j].equalsIgnoreCase("ass")||
