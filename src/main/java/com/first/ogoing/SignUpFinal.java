@@ -498,8 +498,8 @@ public class SignUpFinal extends Activity implements TextWatcher{
             		Log.i("2Resp", "results"+results.toString());
             		
             		 
-            		 // The adapter is backed by results itself. getFinalRegister clears that list,
-            		 // so a picker opened after a submit shows no rows.
+            		 // The adapter is backed by results itself. getFinalRegister clears that list only
+            		 // after a successful registration, when this screen closes.
             		 ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(SignUpFinal.this, R.layout.list_black_text, R.id.text1, results);
             		
             		modeList.setAdapter(modeAdapter);
@@ -658,9 +658,6 @@ public class SignUpFinal extends Activity implements TextWatcher{
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				results.clear();
-				
-				
 				// If the field text is not a key in meMap, get returns null and intValue throws.
 				// The catch below then leaves id at 0.
 				int timezoneId = meMap.get((edit_time_zone.getText().toString())).intValue();
@@ -675,6 +672,9 @@ public class SignUpFinal extends Activity implements TextWatcher{
 					// saved in AppPrefs.
 					if(id >= 1)
 					{
+						// The picker's list is let go only once registration has succeeded and
+						// this screen closes; after a failure the user picks again from it.
+						results.clear();
 						AppPrefs appPrefs = new AppPrefs(SignUpFinal.this);
 						appPrefs.setUser_name(username);
 						appPrefs.setUser_password(password);

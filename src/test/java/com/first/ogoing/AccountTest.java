@@ -91,6 +91,15 @@ public class AccountTest extends OgoingScreens {
 		fillStepTwo(step2, "fast fast fast fast");
 		step2.findViewById(R.id.btn_final_register).performClick();
 		assertEquals("First four words should be different About.", alertMessage());
+		alertButton(AlertDialog.BUTTON_POSITIVE);
+
+		// a failed registration leaves the time zones to pick from again
+		type(step2.findViewById(R.id.edit_about), "We bake bread every morning");
+		server.stop();
+		step2.findViewById(R.id.btn_final_register).performClick();
+		waitUntil("failure", () -> "Registration Failed".equals(ShadowToast.getTextOfLatestToast()));
+		step2.findViewById(R.id.edit_timezone).performClick();
+		assertTrue(pickList().getCount() > 0);
 	}
 
 	@Test
