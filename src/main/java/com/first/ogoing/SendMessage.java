@@ -81,13 +81,15 @@ public class SendMessage extends SherlockFragment implements TextWatcher
 	}
 	
 	/**
-	 * Only userData is replaced here; messageDataObj stays a fresh MessageData, and onResume and
-	 * SendReply read the name and user ID from messageDataObj.
+	 * onResume and SendReply read the name and user ID from messageDataObj, so the member's full
+	 * name and ID are copied into it.
 	 */
 	public SendMessage(FragmentActivity activity,UserInfoData data,ImageLoader imageLoader, DisplayImageOptions options)
 	{
 		this.activity=activity;
 		this.userData=data;
+		this.messageDataObj.setFullName(data.getFullName());
+		this.messageDataObj.setUserID(data.getID());
 		this.imageLoad=imageLoader;
 		this.imgoptions=options;
 	}
