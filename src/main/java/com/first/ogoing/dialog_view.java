@@ -51,7 +51,7 @@ public class dialog_view extends SherlockFragment {
 	DisplayImageOptions imgoptions;
 	ImageLoader imageLoad; 
 	/**
-	 * This is the only constructor that stores url. With the others url stays null, and
+	 * This constructor and the one with a size store url. With the empty one url stays null, and
 	 * setText(null) shows an empty text view.
 	 */
 	public dialog_view(ReponsiveList actvityString, int RESPONSIVE, ImageLoader imageLd2,
@@ -63,7 +63,9 @@ public class dialog_view extends SherlockFragment {
 	}
 	public dialog_view(FragmentActivity activity, int i, ImageLoader imageLd2,
 			DisplayImageOptions options2, int width2, int height2, String homeData2) {
-		
+		url = homeData2;
+		width = width2;
+		height = height2;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
