@@ -85,7 +85,7 @@ public class Image_view extends SherlockFragment
 
     /**
      * The framework needs a public no-argument constructor to recreate the fragment. A fragment
-     * created that way has no url, sizes or loader set.
+     * created that way gets its url and sizes back from the saved state in onCreateView.
      */
     public Image_view() {
         super();
@@ -128,6 +128,15 @@ public class Image_view extends SherlockFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 
         v1= inflater.inflate(R.layout.attachment_image, null);
+        // Rebuilt through the empty constructor: the image and its size come back from the saved
+        // state, and the loader falls back to the shared one.
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+            width = savedInstanceState.getInt("width");
+            height = savedInstanceState.getInt("height");
+        }
+        if (imageLoad == null)
+            imageLoad = ImageLoader.getInstance();
 
         // Any touch on the root view pops this fragment. Returning false lets the event continue
         // to other handlers.
@@ -337,6 +346,9 @@ public class Image_view extends SherlockFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("mPos", mPos); // Keep the current position
+        outState.putString("url", url);
+        outState.putInt("width", width);
+        outState.putInt("height", height);
 
     }
 

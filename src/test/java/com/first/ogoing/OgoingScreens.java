@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,11 +108,16 @@ public abstract class OgoingScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The activity started last by next(), to re-create it as the system does. */
+	protected static ActivityController<? extends Activity> started;
+
 	/** Starts the activity the given one asked for. */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started = controller;
+		return controller.get();
 	}
 
 	/** Logs in through the Login screen and answers the live feed it opens. */

@@ -427,5 +427,9 @@ public class UpdateActionsTest extends OgoingScreens {
 		assertEquals("Save Image?", shadowOf(save).getTitle().toString());
 		assertEquals("This image will be saved in your Gallery!", alertMessage());
 		clickForToast(save.getButton(AlertDialog.BUTTON_POSITIVE), "saved in your Gallery!!");
+
+		// the system re-creates the app while the picture is open
+		started.recreate();
+		assertTrue(shown((ReponsiveList) started.get()) instanceof LiveAdap);
 	}
 }
