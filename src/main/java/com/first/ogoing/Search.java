@@ -68,8 +68,9 @@ public class Search extends SherlockFragment {
 	
 	
 	/**
-	 * The framework needs a no-arg constructor to re-create the fragment. In that case mPos stays
-	 * -1 and the image loader and options are null.
+	 * The framework needs a no-arg constructor to re-create the fragment. In that case mPos comes
+	 * back from the saved state, and the image loader and options fall back to the shared loader
+	 * and simple options.
 	 */
 	public Search() {
 	}
@@ -78,6 +79,12 @@ public class Search extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.search, null);
+		if (mPos == -1 && savedInstanceState != null)
+			mPos = savedInstanceState.getInt("mPos");
+		if (imageLoad == null)
+			imageLoad = ImageLoader.getInstance();
+		if (imgoptions == null)
+			imgoptions = DisplayImageOptions.createSimple();
 		
 		// Consume touches so they don't reach the fragment underneath
 		v.setOnTouchListener(new OnTouchListener() {
@@ -176,6 +183,13 @@ public class Search extends SherlockFragment {
 
 		
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Read back in onCreateView when the fragment is re-created.
+		outState.putInt("mPos", mPos);
 	}
 	
 	/**

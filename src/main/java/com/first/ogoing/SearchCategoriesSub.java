@@ -79,8 +79,9 @@ public class SearchCategoriesSub extends SherlockFragment {
 	}
 	String search_for,search_where,id;
 	/**
-	 * When the framework recreates this fragment it uses the no-arg constructor instead, so these
-	 * fields stay null and only mPos is restored from the saved state.
+	 * When the framework recreates this fragment it uses the no-arg constructor instead. mPos and
+	 * the search terms then come back from the saved state, the loader falls back to the shared one
+	 * and the options stay unset.
 	 */
 	public SearchCategoriesSub(Activity con,int pos,ImageLoader imgld,DisplayImageOptions options,String search_for,String search_where,String id) {
 
@@ -115,11 +116,16 @@ public class SearchCategoriesSub extends SherlockFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Only mPos survives recreation. The framework rebuilds the fragment through the no-arg
-		// constructor, which leaves mPos at -1, so a saved value is read back only in that case.
+		// mPos and the search terms survive recreation. The framework rebuilds the fragment through
+		// the no-arg constructor, which leaves mPos at -1, so saved values are read back only then.
 		if (mPos == -1 && savedInstanceState != null) {
 			mPos = savedInstanceState.getInt("mPos");
+			search_for = savedInstanceState.getString("search_for");
+			search_where = savedInstanceState.getString("search_where");
+			id = savedInstanceState.getString("id");
 		}
+		if (imageLoad == null)
+			imageLoad = ImageLoader.getInstance();
 		
 		appPrefs=new AppPrefs(getActivity());
 		// The field outlives the view, and homeasync appends rather than replaces, so clearing
@@ -278,6 +284,9 @@ public class SearchCategoriesSub extends SherlockFragment {
 		super.onSaveInstanceState(outState);
 		// Read back in onCreateView when the fragment is recreated.
 		outState.putInt("mPos", mPos);
+		outState.putString("search_for", search_for);
+		outState.putString("search_where", search_where);
+		outState.putString("id", id);
 		Log.i("onSaveInstanceState", "HomeAdap onSaveInstanceState");
 
 	}
