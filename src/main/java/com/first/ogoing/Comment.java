@@ -76,8 +76,9 @@ public class Comment extends SherlockFragment implements TextWatcher{
 	TextView tv_name,tv_username;
 	TextView text;
 	/**
-	 * The system uses this constructor when it recreates the fragment. Context, title, handler and
-	 * the ids then keep their defaults; with mHandler null, no message is sent after posting.
+	 * The system uses this constructor when it recreates the fragment. The ids and title then come
+	 * back from the saved state; context and handler keep their defaults, and with mHandler null
+	 * no message is sent after posting.
 	 */
 	public Comment()
 	{
@@ -110,6 +111,11 @@ public class Comment extends SherlockFragment implements TextWatcher{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.comment, null);
+		if (title == null && savedInstanceState != null) {
+			userID = savedInstanceState.getInt("userID");
+			position = savedInstanceState.getInt("position");
+			title = savedInstanceState.getString("title");
+		}
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 			      Context.INPUT_METHOD_SERVICE);
 			// Forces the keyboard open when the view is created so typing can begin at once.
@@ -199,6 +205,15 @@ public class Comment extends SherlockFragment implements TextWatcher{
 
 	}
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Read back in onCreateView when the fragment is recreated.
+		outState.putInt("userID", userID);
+		outState.putInt("position", position);
+		outState.putString("title", title);
+	}
+
 	/** function to show dialog with text **/
 
 	public Dialog showDialogWithText() {

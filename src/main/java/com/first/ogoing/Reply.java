@@ -62,7 +62,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 
 	   /**
 	    * Android recreates fragments through this public no-argument constructor. An instance made
-	    * this way keeps userID at 0 and username at null, so no prefix is added.
+	    * this way gets userID and username back from the saved state in onCreateView.
 	    */
 	   public Reply() {
 	   }
@@ -96,6 +96,10 @@ public class Reply extends SherlockFragment implements TextWatcher{
 	   @Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	        v = inflater.inflate(R.layout.reply, null);
+	        if (userID == 0 && savedInstanceState != null) {
+	        	userID = savedInstanceState.getInt("userID");
+	        	username = savedInstanceState.getString("username");
+	        }
 	        
 			InputMethodManager inputManager = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -264,6 +268,14 @@ public class Reply extends SherlockFragment implements TextWatcher{
 			}
 		}
 		
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			// Read back in onCreateView when the fragment is recreated.
+			outState.putInt("userID", userID);
+			outState.putString("username", username);
+		}
+
 		public Dialog showDialogWithText() {
 			Dialog mDialog = new Dialog(getActivity());
 
