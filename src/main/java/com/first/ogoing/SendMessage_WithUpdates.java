@@ -89,6 +89,13 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 			Bundle savedInstanceState) {
 		mainView = inflater.inflate(R.layout.send_message, null);
 		appPrefs = new AppPrefs(getActivity());
+		// Recreated through the no-argument constructor: the name and post ID that onResume and
+		// SendReply read come back from the saved state.
+		if (messageDataObj.isEmpty() && savedInstanceState != null) {
+			messageDataObj1.setFullName(savedInstanceState.getString("FullName"));
+			messageDataObj1.setIDpost(savedInstanceState.getString("IDpost"));
+			messageDataObj.add(messageDataObj1);
+		}
 		return mainView;
 	}
 
@@ -109,10 +116,19 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (!messageDataObj.isEmpty()) {
+			outState.putString("FullName", messageDataObj.get(0).getFullName());
+			outState.putString("IDpost", messageDataObj.get(0).getIDpost());
+		}
+	}
+
+	@Override
 	public void onResume() {
 
-		// onResume requires messageDataObj to hold at least one entry. The no-argument constructor
-		// leaves the list empty.
+		// onResume requires messageDataObj to hold at least one entry; after recreation it holds the
+		// one rebuilt in onCreateView.
 		textName.setText(messageDataObj.get(0).getFullName());
 
 		// The click listeners are attached in onResume, after onActivityCreated has looked up the
