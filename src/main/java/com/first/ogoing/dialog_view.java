@@ -51,8 +51,8 @@ public class dialog_view extends SherlockFragment {
 	DisplayImageOptions imgoptions;
 	ImageLoader imageLoad; 
 	/**
-	 * This constructor and the one with a size store url. With the empty one url stays null, and
-	 * setText(null) shows an empty text view.
+	 * This constructor and the one with a size store url. With the empty one url comes back from
+	 * the saved state after a re-creation, or stays null, and setText(null) shows an empty text.
 	 */
 	public dialog_view(ReponsiveList actvityString, int RESPONSIVE, ImageLoader imageLd2,
 			DisplayImageOptions options2, boolean isFragment2, String homeData2) {
@@ -77,6 +77,9 @@ public class dialog_view extends SherlockFragment {
 		
 		btnOK = (Button) v1.findViewById(R.id.btn_OK);
 		btnCancel = (Button) v1.findViewById(R.id.btn_Cancel);
+		// Rebuilt through the empty constructor: the text comes back from the saved state.
+		if (url == null && savedInstanceState != null)
+			url = savedInstanceState.getString("url");
 		txtComments.setText(url);
 		
 		btnOK.setOnClickListener(new View.OnClickListener() {
@@ -92,6 +95,12 @@ public class dialog_view extends SherlockFragment {
 			}
 		});
 		return v1;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("url", url);
 	}
     
 }
