@@ -395,11 +395,11 @@ public class Url_view_userinfo extends SherlockFragment {
 
 		String html = "<html><head><style type=\"text/css\"> body {background-color: "
 				+ "#666666"
-				+ ";padding:%f %f %f %f;color: blue;}</style></head>" +
+				+ ";padding:0px;color: blue;}</style></head>" +
 
-				"<body style=\"margin:0\">" + "<iframe height=\"%f\" width=\"%f\" "
-				+ " title=\"Vimeo Video\" class=\"vimeo\" " + " src=\"http://player.vimeo.com/"
-				+ TextUtils.htmlEncode(url) + "/%@\" ></iframe>" + "</body></html>";
+				"<body style=\"margin:0\">" + "<iframe height=\"100%\" width=\"100%\" "
+				+ " title=\"Vimeo Video\" class=\"vimeo\" " + " src=\"http://player.vimeo.com/video/"
+				+ TextUtils.htmlEncode(url) + "\" ></iframe>" + "</body></html>";
 
 		return html;
 	}
