@@ -289,9 +289,8 @@ public class Reply extends SherlockFragment implements TextWatcher{
 		}
 		
 		/**
-		 * matches() must cover the whole input and '.' stops at line breaks. So text only matches
-		 * when its first line holds a '<' and some later '>' sits on the last line. "a <b> c"
-		 * matches; "a\n<b>" does not.
+		 * matches() must cover the whole input. With DOTALL the '.' parts cross line breaks, so any
+		 * '<' followed later by '>' counts as a tag: "a <b> c" and "a\n<b>" both match.
 		 */
 		private boolean checkhtml(String email) {
 			Matcher matcher = html_ADDRESS_PATTERN.matcher(email);
