@@ -79,7 +79,8 @@ public class AttachmentImage extends FragmentActivity {
 				});
 				AlertDialog alert = myAlertDialog.create();
 				alert.show();
-				return false;
+				// Consumed, so the click listener does not close the screen under the dialog.
+				return true;
 			}
 		});
 	}
@@ -104,6 +105,7 @@ public class AttachmentImage extends FragmentActivity {
 		 */
 		final Dialog myDialog = showDialogWithText();
 		String url;
+		LinearLayout.LayoutParams layoutParams;
 
 		@Override
 		protected void onPreExecute() {
@@ -124,13 +126,15 @@ public class AttachmentImage extends FragmentActivity {
 			int pixel = (int) (width * scale + 0.5f);
 			int pixels = (int) (height * scale + 0.5f);
 
-			android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pixel, pixels);
-			iv.setLayoutParams(layoutParams);
+			layoutParams = new LinearLayout.LayoutParams(pixel, pixels);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(JSONObject jsonobj) {
+			// The size is applied here, on the UI thread, as views may not be changed from the
+			// background thread.
+			iv.setLayoutParams(layoutParams);
 			// A null or empty url makes the loader show the showImageForEmptyUri drawable.
 			imageLd.displayImage(url, iv, options);
 			myDialog.dismiss();

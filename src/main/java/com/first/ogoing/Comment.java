@@ -76,8 +76,9 @@ public class Comment extends SherlockFragment implements TextWatcher{
 	TextView tv_name,tv_username;
 	TextView text;
 	/**
-	 * The system uses this constructor when it recreates the fragment. Context, title, handler and
-	 * the ids then keep their defaults; with mHandler null, no message is sent after posting.
+	 * The system uses this constructor when it recreates the fragment. The ids and title then come
+	 * back from the saved state; context and handler keep their defaults, and with mHandler null
+	 * no message is sent after posting.
 	 */
 	public Comment()
 	{
@@ -110,6 +111,11 @@ public class Comment extends SherlockFragment implements TextWatcher{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.comment, null);
+		if (title == null && savedInstanceState != null) {
+			userID = savedInstanceState.getInt("userID");
+			position = savedInstanceState.getInt("position");
+			title = savedInstanceState.getString("title");
+		}
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 			      Context.INPUT_METHOD_SERVICE);
 			// Forces the keyboard open when the view is created so typing can begin at once.
@@ -199,6 +205,15 @@ public class Comment extends SherlockFragment implements TextWatcher{
 
 	}
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Read back in onCreateView when the fragment is recreated.
+		outState.putInt("userID", userID);
+		outState.putInt("position", position);
+		outState.putString("title", title);
+	}
+
 	/** function to show dialog with text **/
 
 	public Dialog showDialogWithText() {
@@ -276,6 +291,10 @@ public class Comment extends SherlockFragment implements TextWatcher{
 				mHandler.handleMessage(msg);
 			}
 			myDialog.dismiss();
+			// The wait dialog can be cancelled with Back, so the user may have left this screen
+			// while the comment was sent.
+			if (getActivity() == null)
+				return;
 			if(likestatus.equals("true"))
 			{
 				// The dialog text depends on the header title, compared ignoring case. A title
@@ -396,7 +415,10 @@ public class Comment extends SherlockFragment implements TextWatcher{
 		Log.i("CharSequence","CharSequence "+s+start+before+count);
 		// Splitting on a single space keeps punctuation and line breaks attached to words, so
 		// "bad," or "bad\nok" do not equal a listed word in this pass.
-		String s12[] = et_value.getText().toString().split(" ");
+		// Words are checked once a space or line break ends them. The word still being typed is left
+		// out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+		String ended = et_value.getText().toString().replaceAll("\\s*\\S*\\z", "");
+		String s12[] = ended.split(" ");
 		String typed = et_value.getText().toString();
 		
 		int p=0;
@@ -420,7 +442,7 @@ public class Comment extends SherlockFragment implements TextWatcher{
 		if(typed.contains("\n")){
 			// Each line is compared whole and ignoring case. A line holding other words or
 			// punctuation passes here and is left to the space-split pass below.
-			String s2[] = et_value.getText().toString().split("\n");
+			String s2[] = ended.split("\n");
 			for(int i=0;i<s2.length;i++)
 			{
 				if(s2[i].equalsIgnoreCase("ass")||s2[i].equalsIgnoreCase("anus")||s2[i].equalsIgnoreCase("arse")||s2[i].equalsIgnoreCase("arsehole")||s2[i].equalsIgnoreCase("ass")||s2[i].equalsIgnoreCase("ass-hat")||s2[i].equalsIgnoreCase("ass-jabber")||s2[i].equalsIgnoreCase("ass-pirate")||s2[i].equalsIgnoreCase("assbag")||s2[i].equalsIgnoreCase("assbandit")||s2[i].equalsIgnoreCase("assbanger")||s2[i].equalsIgnoreCase("assbite")||s2[i].equalsIgnoreCase("assclown")||s2[i].equalsIgnoreCase("asscock")||s2[i].equalsIgnoreCase("asscracker")||s2[i].equalsIgnoreCase("asses")||s2[i].equalsIgnoreCase("assface")||s2[i].equalsIgnoreCase("assfuck")||s2[i].equalsIgnoreCase("assfucker")||s2[i].equalsIgnoreCase("assgoblin")||s2[i].equalsIgnoreCase("asshat")||s2[i].equalsIgnoreCase("asshead")||s2[i].equalsIgnoreCase("asshole")||s2[i].equalsIgnoreCase("asshopper")||s2[i].equalsIgnoreCase("assjacker")||s2[i].equalsIgnoreCase("asslick")||s2[i].equalsIgnoreCase("asslicker")||s2[i].equalsIgnoreCase("assmonkey")||s2[i].equalsIgnoreCase("assmunch")||s2[i].equalsIgnoreCase("assmuncher")||s2[i].equalsIgnoreCase("assnigger")||s2[i].equalsIgnoreCase("asspirate")||s2[i].equalsIgnoreCase("assshit")||s2[i].equalsIgnoreCase("assshole")||s2[i].equalsIgnoreCase("asssucker")||s2[i].equalsIgnoreCase("asswad")||s2[i].equalsIgnoreCase("asswipe")||s2[i].equalsIgnoreCase("axwound")||s2[i].equalsIgnoreCase("bad")||s2[i].equalsIgnoreCase("fuck")||s2[i].equalsIgnoreCase("nude")||s2[i].equalsIgnoreCase("naked"))

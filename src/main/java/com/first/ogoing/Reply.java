@@ -62,7 +62,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 
 	   /**
 	    * Android recreates fragments through this public no-argument constructor. An instance made
-	    * this way keeps userID at 0 and username at null, so no prefix is added.
+	    * this way gets userID and username back from the saved state in onCreateView.
 	    */
 	   public Reply() {
 	   }
@@ -96,6 +96,10 @@ public class Reply extends SherlockFragment implements TextWatcher{
 	   @Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	        v = inflater.inflate(R.layout.reply, null);
+	        if (userID == 0 && savedInstanceState != null) {
+	        	userID = savedInstanceState.getInt("userID");
+	        	username = savedInstanceState.getString("username");
+	        }
 	        
 			InputMethodManager inputManager = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -228,6 +232,10 @@ public class Reply extends SherlockFragment implements TextWatcher{
 			}
 			@Override
 			protected void onPostExecute(final String result) {
+				// The wait dialog can be cancelled with Back, so the user may have left this
+				// screen while the reply was sent.
+				if (getActivity() == null)
+					return;
 				if(status.equals("true")){
 					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 					builder.setMessage("Replied Successfully")
@@ -260,6 +268,14 @@ public class Reply extends SherlockFragment implements TextWatcher{
 			}
 		}
 		
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			// Read back in onCreateView when the fragment is recreated.
+			outState.putInt("userID", userID);
+			outState.putString("username", username);
+		}
+
 		public Dialog showDialogWithText() {
 			Dialog mDialog = new Dialog(getActivity());
 
@@ -273,9 +289,8 @@ public class Reply extends SherlockFragment implements TextWatcher{
 		}
 		
 		/**
-		 * matches() must cover the whole input and '.' stops at line breaks. So text only matches
-		 * when its first line holds a '<' and some later '>' sits on the last line. "a <b> c"
-		 * matches; "a\n<b>" does not.
+		 * matches() must cover the whole input. With DOTALL the '.' parts cross line breaks, so any
+		 * '<' followed later by '>' counts as a tag: "a <b> c" and "a\n<b>" both match.
 		 */
 		private boolean checkhtml(String email) {
 			Matcher matcher = html_ADDRESS_PATTERN.matcher(email);
@@ -298,7 +313,10 @@ public class Reply extends SherlockFragment implements TextWatcher{
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 						
 			Log.i("CharSequence", "CharSequence "+s+start+before+count);
-			String about_temp[] = et_value.getText().toString().split(" ");
+			// Words are checked once a space or line break ends them. The word still being typed is left
+			// out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+			String ended = et_value.getText().toString().replaceAll("\\s*\\S*\\z", "");
+			String about_temp[] = ended.split(" ");
 			String new_msg = et_value.getText().toString();
 			int j=0;
 			// j is 0 for a single word and 1 otherwise; it sets where the word loop below starts.
@@ -316,7 +334,7 @@ public class Reply extends SherlockFragment implements TextWatcher{
 				// Each line is compared as a whole, so a line counts only when it is exactly one
 				// blocked word.
 				if(new_msg.contains("\n")){
-					      String about_temp1[] = et_value.getText().toString().split("\n");
+					      String about_temp1[] = ended.split("\n");
 					      for(int i=0;i<about_temp1.length;i++){
 				   if(about_temp1[i].equalsIgnoreCase("ass")||about_temp1[i].equalsIgnoreCase("anus")
 				   ||about_temp1[i].equalsIgnoreCase("arse")||about_temp1[i].equalsIgnoreCase("arsehole")
@@ -401,16 +419,16 @@ public class Reply extends SherlockFragment implements TextWatcher{
 				   ||about_temp[i].equalsIgnoreCase("asswipe")||about_temp[i].equalsIgnoreCase("axwound")
 				   ||about_temp[i].equalsIgnoreCase("bad")||about_temp[i].equalsIgnoreCase("fuck")
 				   ||about_temp[i].equalsIgnoreCase("nude")||about_temp[i].equalsIgnoreCase("naked")){
-				   // As above, every exact copy of the token is removed, even inside longer words.
-				   // In "so bad badge", j is 1, "bad" matches, and the text becomes "so  ge".
+				   // As above, only standalone copies of the token are removed. In "so bad badge ",
+				   // j is 1, "bad" matches, and the text becomes "so  badge ".
 				   new_msg =  new_msg.replaceAll("(?<!\\S)" + Pattern.quote(about_temp[i]) + "(?!\\S)", "");
 				   et_value.setText(new_msg);
 				   et_value.setSelection(et_value.length());	
 				   }
 				   
 				   // Tokens from the space split keep any attached line break. So "bad\n" appears
-				   // when a blocked word is followed by a line break and then a space or the end
-				   // of the text.
+				   // when a blocked word is followed by a line break and then a space, as in
+				   // "so bad\n x y".
 				   if(about_temp[i].equalsIgnoreCase("ass\n")||about_temp[i].equalsIgnoreCase("anus\n")
 				   ||about_temp[i].equalsIgnoreCase("arse\n")||about_temp[i].equalsIgnoreCase("arsehole\n")
 				   ||about_temp[i].equalsIgnoreCase("ass\n")||about_temp[i].equalsIgnoreCase("ass-hat\n")

@@ -89,6 +89,13 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 			Bundle savedInstanceState) {
 		mainView = inflater.inflate(R.layout.send_message, null);
 		appPrefs = new AppPrefs(getActivity());
+		// Recreated through the no-argument constructor: the name and post ID that onResume and
+		// SendReply read come back from the saved state.
+		if (messageDataObj.isEmpty() && savedInstanceState != null) {
+			messageDataObj1.setFullName(savedInstanceState.getString("FullName"));
+			messageDataObj1.setIDpost(savedInstanceState.getString("IDpost"));
+			messageDataObj.add(messageDataObj1);
+		}
 		return mainView;
 	}
 
@@ -109,10 +116,19 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (!messageDataObj.isEmpty()) {
+			outState.putString("FullName", messageDataObj.get(0).getFullName());
+			outState.putString("IDpost", messageDataObj.get(0).getIDpost());
+		}
+	}
+
+	@Override
 	public void onResume() {
 
-		// onResume requires messageDataObj to hold at least one entry. The no-argument constructor
-		// leaves the list empty.
+		// onResume requires messageDataObj to hold at least one entry; after recreation it holds the
+		// one rebuilt in onCreateView.
 		textName.setText(messageDataObj.get(0).getFullName());
 
 		// The click listeners are attached in onResume, after onActivityCreated has looked up the
@@ -312,7 +328,10 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 		Log.i("CharSequence", "CharSequence " + s + start + before + count);
 
 		int c = 0;
-		String[] words = editTextMessage.getText().toString().split(" ");
+		// Words are checked once a space or line break ends them. The word still being typed is left
+		// out, as it may yet become a longer, ordinary word ("bad" on the way to "badge").
+		String ended = editTextMessage.getText().toString().replaceAll("\\s*\\S*\\z", "");
+		String[] words = ended.split(" ");
 		String new_msg = editTextMessage.getText().toString();
 		// c is 0 when there is one word and 1 otherwise. It becomes the first index scanned in the
 		// word loop below.
@@ -332,8 +351,7 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 				// Whole lines are compared only when the text has a newline. A line is removed
 				// only if the entire line equals a listed word, ignoring case.
 				if (new_msg.contains("\n")) {
-					String[] line = editTextMessage.getText().toString()
-							.split("\n");
+					String[] line = ended.split("\n");
 					for (i = 0; i < line.length; i++) {
 
 						if (line[i].equalsIgnoreCase("ass")

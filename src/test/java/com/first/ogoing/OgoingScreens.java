@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -30,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,11 +100,24 @@ public abstract class OgoingScreens {
 		fail("timed out waiting for " + what);
 	}
 
+	/** Waits until the background tasks started so far have ended, then runs what they handed to the screen. */
+	protected static void waitForTasks() {
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitUntil("tasks", done::get);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity started last by next(), to re-create it as the system does. */
+	protected static ActivityController<? extends Activity> started;
+
 	/** Starts the activity the given one asked for. */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started = controller;
+		return controller.get();
 	}
 
 	/** Logs in through the Login screen and answers the live feed it opens. */
@@ -144,6 +160,13 @@ public abstract class OgoingScreens {
 
 	protected static void type(View field, String text) {
 		((EditText) field).setText(text);
+	}
+
+	/** Types the text key by key, as a user does, and answers what the field then holds. */
+	protected static String typeKeys(View field, String text) {
+		for (char c : text.toCharArray())
+			((EditText) field).append(String.valueOf(c));
+		return ((EditText) field).getText().toString();
 	}
 
 	/** The text of every visible TextView under the view, one per line. */

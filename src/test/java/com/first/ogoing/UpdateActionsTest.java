@@ -245,12 +245,23 @@ public class UpdateActionsTest extends OgoingScreens {
 		type(view.findViewById(R.id.edit_comment_value), "<b>hi</b>");
 		clickForAlert(view.findViewById(R.id.btn_post_comment), "You cannot enter any Html tag ");
 		alertButton(AlertDialog.BUTTON_POSITIVE);
+		type(view.findViewById(R.id.edit_comment_value), "");
+		assertEquals("assist  ", typeKeys(view.findViewById(R.id.edit_comment_value), "assist ass "));
 
 		type(view.findViewById(R.id.edit_comment_value), "Great work");
 		clickForAlert(view.findViewById(R.id.btn_post_comment), "Comment Added Successfully");
 		assertTrue(shown(app) instanceof LiveAdap);
 		assertEquals("(1)", ((TextView) feedRow(app, 0).findViewById(R.id.Comment1)).getText().toString());
 		assertTrue(comments(1), comments(1).contains("Great work"));
+
+		// Back while the comment is sent: it still counts, and the screen that is gone shows nothing.
+		view = open(app, feedRow(app, 0).findViewById(R.id.Comment)).getView();
+		type(view.findViewById(R.id.edit_comment_value), "See you Monday");
+		view.findViewById(R.id.btn_post_comment).performClick();
+		back(app);
+		waitForTasks();
+		assertTrue(shown(app) instanceof LiveAdap);
+		assertEquals("(2)", ((TextView) feedRow(app, 0).findViewById(R.id.Comment1)).getText().toString());
 	}
 
 	@Test
@@ -261,12 +272,24 @@ public class UpdateActionsTest extends OgoingScreens {
 		ReponsiveList app = logIn("bobsparks", PASSWORD);
 
 		View reply = open(app, feedRow(app, 0).findViewById(R.id.Reply)).getView();
+		// A blocked word goes once a space ends it; a longer word that starts with it stays.
+		assertEquals("badge  ", typeKeys(reply.findViewById(R.id.edit_comment_value), "badge bad "));
 		type(reply.findViewById(R.id.edit_comment_value), "thanks for the tip ");
 		// Robolectric's activity answers getCurrentFocus only when told; on a device it is the field Reply focused.
 		shadowOf(app).setCurrentFocus(reply.findViewById(R.id.edit_comment_value));
 		clickForAlert(reply.findViewById(R.id.btn_send_reply), "Replied Successfully");
 		assertTrue(shown(app) instanceof LiveAdap);
 		assertTrue(comments(1), comments(1).equals("@acmeplumb thanks for the tip\n"));
+
+		// Back while the reply is sent: it is still posted.
+		reply = open(app, feedRow(app, 0).findViewById(R.id.Reply)).getView();
+		type(reply.findViewById(R.id.edit_comment_value), "see you then ");
+		shadowOf(app).setCurrentFocus(reply.findViewById(R.id.edit_comment_value));
+		reply.findViewById(R.id.btn_send_reply).performClick();
+		back(app);
+		waitForTasks();
+		assertTrue(shown(app) instanceof LiveAdap);
+		assertTrue(comments(1), comments(1).endsWith("@acmeplumb see you then\n"));
 	}
 
 	@Test
@@ -404,5 +427,9 @@ public class UpdateActionsTest extends OgoingScreens {
 		assertEquals("Save Image?", shadowOf(save).getTitle().toString());
 		assertEquals("This image will be saved in your Gallery!", alertMessage());
 		clickForToast(save.getButton(AlertDialog.BUTTON_POSITIVE), "saved in your Gallery!!");
+
+		// the system re-creates the app while the picture is open
+		started.recreate();
+		assertTrue(shown((ReponsiveList) started.get()) instanceof LiveAdap);
 	}
 }
