@@ -236,6 +236,9 @@ public class SendMessage_WithUpdates extends SherlockFragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			myDialog.dismiss();
+			// The app may have been re-created while the message was sent.
+			if (getActivity() == null)
+				return;
 			if (status != null && status.equals("true")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());

@@ -250,6 +250,9 @@ public class SendMessage_following extends SherlockFragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			myDialog.dismiss();
+			// The app may have been re-created while the message was sent.
+			if (getActivity() == null)
+				return;
 
 			// True whenever status is not "true".
 			if (status.equals(null) || (status != null && !status.equals("true"))

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -259,6 +261,24 @@ public class PeopleTest extends OgoingScreens {
 		assertEquals(1, inbox.size());
 		assertEquals("Do you service Round Rock?", inbox.get(0).getText());
 		assertEquals("Acme Plumbing", inbox.get(0).getFullName());
+
+		// The app is re-created while a second message is sent: the send still ends without a crash.
+		click(profile, R.id.img_message_profile_general);
+		compose = opened(app, SendMessage_following.class);
+		type(compose.getView().findViewById(R.id.editTextMessage), "And Austin?");
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		click(compose, R.id.sendButton);
+		started.recreate();
+		hold.countDown();
+		waitForTasks();
+		assertEquals(2, WebService.Webservice_GetUserInbox.callWebServiceJson("bobsbakery", PASSWORD, 1, 1).size());
 	}
 
 	@Test
